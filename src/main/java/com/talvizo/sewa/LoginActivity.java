@@ -23,7 +23,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.OptionalPendingResult;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.talvizo.sewa.datamanager.ApiClient;
-import com.talvizo.sewa.datamanager.ConnectivityChecker;
+import com.talvizo.sewa.library.AppUtils;
 import com.talvizo.sewa.library.Logger;
 import com.talvizo.sewa.library.Prefs;
 
@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
 
-    private void handleSignInResult(GoogleSignInResult result) {
+    void handleSignInResult(GoogleSignInResult result) {
 
         Log.d("LoginActivity", "handleSignInResult:" + result.isSuccess());
 
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 requestParams.add(new BasicNameValuePair("email", email));
 
 
-                if (ConnectivityChecker.isConnected(getApplicationContext()))
+                if (AppUtils.isOnline(getApplicationContext()))
                     sendLoginRequest();
 
                 signOutGoogle();
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Logger.debug("Parameters user = " + requestParams);
 
         showProgress();
-        new ApiClient(this).sendRequest("login", requestParams,
+        new ApiClient(this).post("login", requestParams,
                 new LoginResponseCallback(this)
         );
     }

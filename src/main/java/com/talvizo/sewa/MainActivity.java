@@ -46,7 +46,7 @@ import com.talvizo.sewa.innerpage.SubjectActivity;
 import com.talvizo.sewa.library.AdManager;
 import com.talvizo.sewa.library.Logger;
 import com.talvizo.sewa.library.Prefs;
-import com.talvizo.sewa.library.Utils;
+import com.talvizo.sewa.library.AppUtils;
 import com.talvizo.sewa.model.DrawerItem;
 
 import java.io.File;
@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements OnNavigationListener{
 	int backPressCount = 0;
 
 	private void addAdView(){
-		if(Utils.isOnline(MainActivity.this)){
+		if(AppUtils.isOnline(MainActivity.this)){
 			LinearLayout adViewLayout = (LinearLayout) findViewById(R.id.adView);
 			// A show_ads value of 2 hides the banner, while 1 or a missing key shows it; any other
 			// value also hides it, and nothing is added while offline.
@@ -104,14 +104,14 @@ public class MainActivity extends BaseActivity implements OnNavigationListener{
 		case 112: fragment = new FeedbackFragment(); break;
 		case 114: fragment = new NewsFragment(); break;
 		case 142: fragment = new InstituteFragment(); break;
-		case 116: Utils.rateApp(getApplicationContext()); return;
+		case 116: AppUtils.rateApp(getApplicationContext()); return;
 		default :
 			fragment = new HomeFragment();
 		}
 
 		// items that open other screens return without changing the content fragment
 		switch(((DrawerItem)drawerAdapter.getItem(position)).id){
-		case 125: Utils.openPage(this, true); return;
+		case 125: AppUtils.openPage(this, true); return;
 		case 130:
 			startActivity(new Intent(this, ProfileActivity.class)); return;
 		// Login (120) and Logout (121) both go through logout(), which picks the action from the
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements OnNavigationListener{
 		Uri data = getIntent().getData();
 		// A valid data URI's page parameter takes precedence over the "fragment" extra; when the
 		// parameter is absent, page becomes null and Home stays.
-		if(Logger.isValidUri(data))
+		if(Logger.isAppLink(data))
 			page = data.getQueryParameter("page");
 		// Unknown page values leave Home in place; "current" and "calendar" both open the
 		// calendar.
@@ -274,7 +274,8 @@ public class MainActivity extends BaseActivity implements OnNavigationListener{
 
 		// An empty token means a guest, so the same call either logs out or opens login/profile.
 		if(!prefs.getString("token").isEmpty()){
-			// already logged in then logout
+			// already logged in then logout, telling the server while the token is still saved
+			new ServerLogout(this).logout();
 			prefs.putString("token", "");
 			prefs.putString("name", "Guest");
 			prefs.putString("email", "");
@@ -285,11 +286,10 @@ public class MainActivity extends BaseActivity implements OnNavigationListener{
 			prefs.putString("me", "");
 
 			new LocalSessionCleaner(this).clear();
-			new ServerLogout(this).logout();
 			new SyncHelper(this).sync();
 
 			// delete stored files on logout
-			Utils.clearDirectory(new File(Logger.dataPath), false);
+			AppUtils.clearDirectory(new File(Logger.dataDir), false);
 
 			showToast("Logged out successfully");
 			populateDrawer();
@@ -459,30 +459,30 @@ public class MainActivity extends BaseActivity implements OnNavigationListener{
 			break;
 		case R.id.menu_share:
 			startActivity(
-					Utils.createShareIntent(
+					AppUtils.createShareIntent(
 							"Check out LokSewa app in playstore",
 							"http://play.google.com/store/apps/details?id="+getPackageName()));
 			break;
 		case R.id.menu_rate:
-			Utils.rateApp(getApplicationContext());
+			AppUtils.rateApp(getApplicationContext());
 			break;
 		case R.id.menu_feedback:
 			showFragment(new FeedbackFragment());
 			break;
 		case R.id.menu_advertise:
-			Utils.openWebPage(this, "Advertise with Us", "http://examprep.example/w/advertise");
+			AppUtils.openWebPage(this, "Advertise with Us", "http://examprep.example/w/advertise");
 			break;
 		case R.id.menu_terms:
-			Utils.openWebPage(this, "Terms and Conditions", "http://examprep.example/w/terms");
+			AppUtils.openWebPage(this, "Terms and Conditions", "http://examprep.example/w/terms");
 			break;
 		case R.id.menu_about:
-			Utils.openWebPage(this, "About App", "http://examprep.example/w/about");
+			AppUtils.openWebPage(this, "About App", "http://examprep.example/w/about");
 			break;
 		case R.id.menu_privacy:
-			Utils.openWebPage(this, "Privacy Policy", "http://examprep.example/w/privacy");
+			AppUtils.openWebPage(this, "Privacy Policy", "http://examprep.example/w/privacy");
 			break;
 		case R.id.menu_disclaimer:
-			Utils.openWebPage(this, "Disclaimer", "http://examprep.example/w/disclaimer");
+			AppUtils.openWebPage(this, "Disclaimer", "http://examprep.example/w/disclaimer");
 			break;
 		default:
 			break;

@@ -7,13 +7,13 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.talvizo.sewa.model.AppSettings;
-import com.talvizo.sewa.model.UserSession;
+import com.talvizo.sewa.model.QuestionSet;
+import com.talvizo.sewa.model.TestModel;
 
 public class MainApplication extends Application{
 
-	public static UserSession userSession;
-	public static AppSettings appSettings;
+	public static QuestionSet userSession;
+	public static TestModel appSettings;
 	public static long launchTime;
 	
 	public static GoogleAnalytics analytics;

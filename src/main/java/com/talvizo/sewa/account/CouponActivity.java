@@ -19,8 +19,8 @@ import com.esewa.android.sdk.payments.ESewaPaymentActivity;
 import com.talvizo.sewa.BaseActivity;
 import com.talvizo.sewa.R;
 import com.talvizo.sewa.datamanager.ApiClient;
-import com.talvizo.sewa.e.Loader;
-import com.talvizo.sewa.e.MessageHelper;
+import com.talvizo.sewa.ui.Loader;
+import com.talvizo.sewa.ui.MessageHelper;
 import com.talvizo.sewa.library.AppUtils;
 import com.talvizo.sewa.library.Logger;
 import com.talvizo.sewa.library.Prefs;
@@ -64,7 +64,7 @@ public class CouponActivity extends BaseActivity {
      * i is a position in amountValues, so only 0 to 6 are valid. Any other index throws
      * ArrayIndexOutOfBoundsException before anything is posted.
      */
-    private void requestPayment(int i) {
+    void requestPayment(int i) {
         List<NameValuePair> data = new ArrayList<>();
         data.add(new BasicNameValuePair("action", "payment"));
         data.add(new BasicNameValuePair("type", "init"));
@@ -78,7 +78,7 @@ public class CouponActivity extends BaseActivity {
     /**
      * amount is an index into amountValues, not a rupee value. For example, 3 sends "100".
      */
-    private void submitVoucher(String bank, int amount, String voucherId) {
+    void submitVoucher(String bank, int amount, String voucherId) {
         List<NameValuePair> data = new ArrayList<>();
         data.add(new BasicNameValuePair("action", "payment"));
         data.add(new BasicNameValuePair("type", "voucher"));
@@ -103,7 +103,7 @@ public class CouponActivity extends BaseActivity {
         dataManager.post("payment", data, new PaymentCommitHandler(this));
     }
 
-    private void launchEsewa(String price, String id, String name) {
+    void launchEsewa(String price, String id, String name) {
         // Create new eSewaPayment Instance
         ESewaPayment esewaPayment = new ESewaPayment(price, id, name, "http://quizhub.example/actions/esewa_callback");
         Intent intent = new Intent(this, ESewaPaymentActivity.class);
@@ -163,11 +163,6 @@ public class CouponActivity extends BaseActivity {
     }
 
 
-    final void showMessage(String message) {
-        MessageHelper.show(findViewById(R.id.global_layout), message);
-    }
-
-
     final void showAmountDialog() {
         AlertDialog helpDialog = new AlertDialog.Builder(this)
                 .setTitle("Please select amount")
@@ -208,7 +203,7 @@ public class CouponActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     public void showRequestCouponDialog() {
         // Checked before building the WebView, so nothing loads while offline.
-        if (!AppUtils.isConnected(this)) {
+        if (!AppUtils.isOnline(this)) {
             AppUtils.showToast(this, "No internet connection");
             return;
         }

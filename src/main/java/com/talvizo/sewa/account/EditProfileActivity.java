@@ -13,11 +13,11 @@ import android.widget.Spinner;
 
 import com.talvizo.sewa.BaseActivity;
 import com.talvizo.sewa.R;
-import com.talvizo.sewa.c.LevelProvider;
+import com.talvizo.sewa.data.LevelProvider;
 import com.talvizo.sewa.datamanager.ApiClient;
-import com.talvizo.sewa.e.ImageLoader;
-import com.talvizo.sewa.e.Loader;
-import com.talvizo.sewa.e.MessageHelper;
+import com.talvizo.sewa.ui.ImageLoader;
+import com.talvizo.sewa.ui.Loader;
+import com.talvizo.sewa.ui.MessageHelper;
 import com.talvizo.sewa.library.AppUtils;
 import com.talvizo.sewa.library.Logger;
 import com.talvizo.sewa.library.Prefs;
@@ -96,7 +96,7 @@ public class EditProfileActivity extends BaseActivity {
         setTitle("Edit Profile - LokSewa Nepal");
         prefs = new Prefs(this);
         loader = new Loader(this);
-        imageLoader = new ImageLoader(this, 0);
+        imageLoader = new ImageLoader(this);
         nameInput = (EditText) findViewById(R.id.ed_name);
         emailInput = (EditText) findViewById(R.id.ed_email);
         phoneInput = (EditText) findViewById(R.id.ed_phone);

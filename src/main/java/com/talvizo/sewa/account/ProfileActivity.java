@@ -13,7 +13,7 @@ import com.talvizo.sewa.BaseActivity;
 import com.talvizo.sewa.R;
 import com.talvizo.sewa.datamanager.ApiClient;
 import com.talvizo.sewa.datamanager.ProfileSync;
-import com.talvizo.sewa.e.Loader;
+import com.talvizo.sewa.ui.Loader;
 import com.talvizo.sewa.library.AppUtils;
 import com.talvizo.sewa.library.Prefs;
 
@@ -67,7 +67,7 @@ public class ProfileActivity extends BaseActivity {
 
         mIndicator.setOnPageChangeListener(new TabChangeListener(this));
 
-        if (AppUtils.isConnected(getApplicationContext())) {
+        if (AppUtils.isOnline(getApplicationContext())) {
             List<NameValuePair> data = new ArrayList<>();
             data.add(new BasicNameValuePair("action", "me"));
             Prefs prefs = new Prefs(getApplicationContext());
@@ -88,7 +88,7 @@ public class ProfileActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_refresh:
-                if (AppUtils.isConnected(this)) {
+                if (AppUtils.isOnline(this)) {
                     // Each pending record is posted as its own request, with every key becoming a
                     // form field. For example, {"a":"1","b":"2"} sends a=1 and b=2. No handler is
                     // given, so replies are not examined.

@@ -14,8 +14,8 @@ import com.talvizo.sewa.MainActivity;
 import com.talvizo.sewa.R;
 import com.talvizo.sewa.datamanager.ApiCallback;
 import com.talvizo.sewa.datamanager.ApiClient;
-import com.talvizo.sewa.datamanager.ConnectivityChecker;
 import com.talvizo.sewa.ui.Loader;
+import com.talvizo.sewa.library.AppUtils;
 import com.talvizo.sewa.library.Logger;
 import com.talvizo.sewa.library.Prefs;
 import com.talvizo.sewa.parser.BookParser;
@@ -80,11 +80,11 @@ public class BooksActivity extends BaseActivity implements ApiCallback {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Offline, only the no-data view is shown and no filters or books are requested.
-        if (ConnectivityChecker.isConnected(this))
+        if (AppUtils.isOnline(this))
             loadFilters();
         else
             findViewById(R.id.no_data).setVisibility(View.VISIBLE);
-        Logger.trackScreen(this, "/books");
+        Logger.trackPage(this, "/books");
     }
 
     /**
@@ -143,11 +143,11 @@ public class BooksActivity extends BaseActivity implements ApiCallback {
             List params = new ArrayList();
             params.add(new BasicNameValuePair("action", "book"));
             params.add(new BasicNameValuePair("type", "categories"));
-            requester.request("categories", params, this);
+            requester.post("categories", params, this);
             params = new ArrayList();
             params.add(new BasicNameValuePair("action", "book"));
             params.add(new BasicNameValuePair("type", "authors"));
-            requester.request("authors", params, this);
+            requester.post("authors", params, this);
         }
     }
 
@@ -174,7 +174,7 @@ public class BooksActivity extends BaseActivity implements ApiCallback {
             // 29.
             params.add(new BasicNameValuePair("limit", "10"));
             loader.show();
-            requester.request("book", params, this);
+            requester.post("book", params, this);
         }
     }
 

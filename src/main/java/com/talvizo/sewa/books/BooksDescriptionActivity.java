@@ -73,10 +73,10 @@ public class BooksDescriptionActivity extends BaseActivity implements ApiCallbac
         params.add(new BasicNameValuePair("type", "detail"));
         params.add(new BasicNameValuePair("slug", slug));
         loader.show();
-        requester.request("detail", params, this);
+        requester.post("detail", params, this);
         // This uses the name from the extra, which can be null when the screen was opened from a
         // link.
-        Logger.trackScreen(this, "/book/" + bookName);
+        Logger.trackPage(this, "/book/" + bookName);
     }
 
 
@@ -89,7 +89,7 @@ public class BooksDescriptionActivity extends BaseActivity implements ApiCallbac
         loader.dismiss();
         try {
             JSONObject detail = new JSONObject(response);
-            ImageLoader imageLoader = new ImageLoader(getApplicationContext(), 0);
+            ImageLoader imageLoader = new ImageLoader(getApplicationContext());
             bookName = detail.optString("name");
             // The response overrides the name and id passed in the intent.
             bookId = detail.optString("id");

@@ -61,7 +61,7 @@ public class BuyNowActivity extends BaseActivity implements ApiCallback {
                 phoneEdit.setText(prefs.getString("phone"));
                 emailEdit.setText(prefs.getString("email"));
             }
-            Logger.trackScreen(this, "/buy-now");
+            Logger.trackPage(this, "/buy-now");
     }
 
     /**
@@ -98,7 +98,7 @@ public class BuyNowActivity extends BaseActivity implements ApiCallback {
             params.add(new BasicNameValuePair("payment_type_id", paymentSpinner.getSelectedItemPosition() + 1 + ""));
             params.add(new BasicNameValuePair("product_id", bookId));
             loader.show();
-            requester.request("buy", params, this);
+            requester.post("buy", params, this);
             // This is logged as soon as the request is sent, whatever the response.
             Logger.trackEvent(null, "book", "order_submit", bookId);
         }

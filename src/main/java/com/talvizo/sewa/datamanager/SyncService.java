@@ -13,8 +13,8 @@ import android.support.v4.app.NotificationCompat;
 
 import com.talvizo.sewa.MainActivity;
 import com.talvizo.sewa.R;
-import com.talvizo.sewa.c.AppConfig;
-import com.talvizo.sewa.c.ContentStore;
+import com.talvizo.sewa.data.AppConfig;
+import com.talvizo.sewa.db.ContentStore;
 import com.talvizo.sewa.library.Logger;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class SyncService extends IntentService
 		saveInt(track.tableName + "_u", track.updateVersion);
 	}
 
-	private void applyRows(String type, String json)
+	void applyRows(String type, String json)
 	{
 		int affectedRows = 0;
 		int rowsTotal = 0;
@@ -146,8 +146,8 @@ public class SyncService extends IntentService
 				row = dataArray.getJSONObject(i);
 
 				// Rows whose id already exists are skipped and never updated from the server copy.
-				if (!database.hasRow(type, row.optString("id"))) {
-					database.insertRow(type, row, projection);
+				if (!database.exists(type, row.optString("id"))) {
+					database.insert(type, row, projection);
 					affectedRows++;
 
 					// News rows of type 0 count as news, any other type as affairs.

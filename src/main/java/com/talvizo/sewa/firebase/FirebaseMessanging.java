@@ -31,7 +31,7 @@ public class FirebaseMessanging extends FirebaseMessagingService
         // url.
         if (url == null || url.length() == 0) {
             intent = new Intent(context, MainActivity.class);
-            intent.putExtra("page", page);
+            intent.putExtra("fragment", page);
         } else {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));

@@ -20,8 +20,8 @@ import com.talvizo.sewa.BaseActivity;
 import com.talvizo.sewa.MainActivity;
 import com.talvizo.sewa.R;
 import com.talvizo.sewa.datamanager.ApiClient;
-import com.talvizo.sewa.e.ImageLoader;
-import com.talvizo.sewa.e.Loader;
+import com.talvizo.sewa.ui.ImageLoader;
+import com.talvizo.sewa.ui.Loader;
 import com.talvizo.sewa.library.AppUtils;
 import com.talvizo.sewa.library.Logger;
 import com.talvizo.sewa.library.Prefs;
@@ -59,7 +59,7 @@ public class ForumDetailsActivity extends BaseActivity {
 		apiClient.post("forum", params, new DetailsCallback(this));
 	}
 
-	private void likeAnswer(final int index) {
+	void likeAnswer(final int index) {
 
 		if (!session.isLoggedIn()) {
 			showToast("Please login to like this post");
@@ -121,7 +121,7 @@ public class ForumDetailsActivity extends BaseActivity {
 
 		loadAnswers();
 
-		Logger.trackScreen(this, "/forums/" + forum.question);
+		Logger.trackPage(this, "/forums/" + forum.question);
 	}
 
 	final void shareForum() {
@@ -135,7 +135,7 @@ public class ForumDetailsActivity extends BaseActivity {
 		params.add(new BasicNameValuePair("type", "list"));
 		params.add(new BasicNameValuePair("forum_id", forumId));
 
-		progressHelper.showLoading();
+		progressHelper.show();
 		apiClient.post("fourum", params, new AnswersCallback(this));
 	}
 
@@ -210,7 +210,7 @@ public class ForumDetailsActivity extends BaseActivity {
 		// Only a link launch starts a tracker session, so end() is paired with the begin() in
 		// onCreate. The main screen is then opened so leaving doesn't close the app's task.
 		if (openedFromLink) {
-			cache.end();
+			cache.endSession();
 
 			// open index page
 			startActivity(new Intent(getApplicationContext(), MainActivity.class)
@@ -249,7 +249,7 @@ public class ForumDetailsActivity extends BaseActivity {
 				forumId = getIntent().getData().getQueryParameter("id");
 				openedFromLink = true;
 
-				cache.begin();
+				cache.startSession();
 
 			} catch (Exception e) {
 

@@ -20,8 +20,8 @@ import com.talvizo.sewa.BaseActivity;
 import com.talvizo.sewa.MainActivity;
 import com.talvizo.sewa.R;
 import com.talvizo.sewa.datamanager.ApiClient;
-import com.talvizo.sewa.e.ImageLoader;
-import com.talvizo.sewa.e.Loader;
+import com.talvizo.sewa.ui.ImageLoader;
+import com.talvizo.sewa.ui.Loader;
 import com.talvizo.sewa.library.AppUtils;
 import com.talvizo.sewa.library.Logger;
 import com.talvizo.sewa.library.Prefs;
@@ -79,7 +79,7 @@ public class ForumListActivity extends BaseActivity
 		apiClient.post("forum", params, new PostQuestionCallback(this));
 	}
 
-	private void shareQuestion(int index)
+	void shareQuestion(int index)
 	{
 		startActivity(AppUtils.createShareIntent("Share this question", "http://forum.example/forum?id=" + ((ForumItem) forumItems.get(index)).id));
 	}
@@ -144,7 +144,7 @@ public class ForumListActivity extends BaseActivity
 				params.add(new BasicNameValuePair("start", offset + ""));
 				params.add(new BasicNameValuePair("limit", "20"));
 
-				progressHelper.showLoading();
+				progressHelper.show();
 
 				apiClient.post("forum", params, new ForumListCallback(this));
 			}
@@ -239,7 +239,7 @@ public class ForumListActivity extends BaseActivity
 		filterSpinner.setOnItemSelectedListener(new FilterSelectedListener(this));
 		sortSpinner.setOnItemSelectedListener(new SortSelectedListener(this));
 
-		Logger.trackScreen(this, "/forums");
+		Logger.trackPage(this, "/forums");
 
 		// Keeps the keyboard closed on entry even though the question box is on screen.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

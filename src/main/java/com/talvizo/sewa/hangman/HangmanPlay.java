@@ -12,10 +12,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.talvizo.sewa.BaseActivity;
 import com.talvizo.sewa.R;
-import com.talvizo.sewa.api.ApiClient;
-import com.talvizo.sewa.api.AppConfig;
-import com.talvizo.sewa.datamanager.DataClient;
-import com.talvizo.sewa.dialog.Loader;
+import com.talvizo.sewa.datamanager.ApiClient;
+import com.talvizo.sewa.data.AppConfig;
+import com.talvizo.sewa.ui.Loader;
 import com.talvizo.sewa.library.AppUtils;
 import com.talvizo.sewa.library.Prefs;
 import com.talvizo.sewa.model.Question;
@@ -33,7 +32,7 @@ public class HangmanPlay extends BaseActivity implements View.OnClickListener
 	 */
 	int questionIndex = 0, wrongCount = 0, correctCount = 0, totalQuestions = 10, maxLives = 5,
 			score = 0, level = 1;
-	DataClient localStore;
+	ApiClient localStore;
 	ApiClient api;
 	List questions;
 	Prefs highScoreStore;
@@ -67,7 +66,7 @@ public class HangmanPlay extends BaseActivity implements View.OnClickListener
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		api = new ApiClient(this);
-		localStore = new DataClient(this);
+		localStore = new ApiClient(this);
 		loadingDialog = new Loader(this);
 
 		AdView adView = (AdView) findViewById(R.id.adView);
@@ -86,7 +85,7 @@ public class HangmanPlay extends BaseActivity implements View.OnClickListener
 			loadingDialog.show();
 			// level * 10 is passed as the numeric argument, e.g. 20 on level 2. QuestionsCallback
 			// takes the result.
-			localStore.request("questions", AppConfig.buildParams("questions", level * 10,
+			localStore.post("questions", AppConfig.buildParams("questions", level * 10,
 					new String[]
 					{ "51", "objective", "10" }), new QuestionsCallback(this));
 		}
@@ -97,7 +96,7 @@ public class HangmanPlay extends BaseActivity implements View.OnClickListener
 			questions = api.getSavedQuestions();
 			if (questions.isEmpty())
 			{
-				AppUtils.toast(getApplicationContext(), "No data available. Please check network connection");
+				AppUtils.showToast(getApplicationContext(), "No data available. Please check network connection");
 				finish();
 			}
 			else
@@ -121,7 +120,7 @@ public class HangmanPlay extends BaseActivity implements View.OnClickListener
 		image.setImageResource(resourceID);
 	}
 
-	private void showQuestion(Question question)
+	void showQuestion(Question question)
 	{
 		questionText.setText(question.question);
 		option1.setText(question.option1);
@@ -202,7 +201,7 @@ public class HangmanPlay extends BaseActivity implements View.OnClickListener
 		if (score > high)
 		{
 			highScoreStore.saveHighScore(score, correctCount);
-			AppUtils.toast(getApplicationContext(), "New highscore record");
+			AppUtils.showToast(getApplicationContext(), "New highscore record");
 		}
 	}
 

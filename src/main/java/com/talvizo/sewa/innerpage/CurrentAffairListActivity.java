@@ -11,8 +11,7 @@ import com.talvizo.sewa.BaseActivity;
 import com.talvizo.sewa.MainActivity;
 import com.talvizo.sewa.R;
 import com.talvizo.sewa.account.SubscriptionApi;
-import com.talvizo.sewa.api.QuestionLoader;
-import com.talvizo.sewa.datamanager.ConnectivityChecker;
+import com.talvizo.sewa.data.QuestionLoader;
 import com.talvizo.sewa.library.AppUtils;
 import com.talvizo.sewa.library.Logger;
 
@@ -64,7 +63,7 @@ public class CurrentAffairListActivity extends BaseActivity
 		}
 
 		// The list is built once from local data. A refresh does not reload it on this screen.
-		items = loader.getByCategory(categoryId);
+		items = loader.getModelTests(categoryId);
 		adapter = new QuestionListAdapter(CurrentAffairListActivity.this, getApplicationContext(), R.layout.row_item_model_test, items);
 
 		listView = (ListView) findViewById(R.id.listView);
@@ -93,18 +92,18 @@ public class CurrentAffairListActivity extends BaseActivity
 		{
 
 		case R.id.menu_refresh:
-			if (ConnectivityChecker.isConnected(getApplicationContext()))
+			if (AppUtils.isOnline(getApplicationContext()))
 			{
 				// Refresh clears the loader's data, marks a sync as pending and leaves, so the
 				// list shows the new data the next time it is opened.
-				new QuestionLoader(this).reset();
-				AppUtils.setSyncPending(CurrentAffairListActivity.this, true);
-				AppUtils.showNotice(CurrentAffairListActivity.this, "Updating current affair data. Please check back after syncing.");
+				new QuestionLoader(this).clearModelTests();
+				AppUtils.setSyncRequired(CurrentAffairListActivity.this, true);
+				AppUtils.showMessage(CurrentAffairListActivity.this, "Updating current affair data. Please check back after syncing.");
 				onBackPressed();
 			}
 			else
 			{
-				AppUtils.toast(getApplicationContext(), "No internet connection");
+				AppUtils.showToast(getApplicationContext(), "No internet connection");
 			}
 			break;
 

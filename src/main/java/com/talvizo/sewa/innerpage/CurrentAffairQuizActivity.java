@@ -20,10 +20,10 @@ import com.google.android.gms.ads.AdView;
 import com.talvizo.sewa.BaseActivity;
 import com.talvizo.sewa.MainActivity;
 import com.talvizo.sewa.R;
-import com.talvizo.sewa.api.ApiClient;
-import com.talvizo.sewa.api.AppConfig;
+import com.talvizo.sewa.datamanager.ApiClient;
+import com.talvizo.sewa.data.AppConfig;
 import com.talvizo.sewa.datamanager.ApiCallback;
-import com.talvizo.sewa.dialog.Loader;
+import com.talvizo.sewa.ui.Loader;
 import com.talvizo.sewa.library.AppUtils;
 import com.talvizo.sewa.library.Logger;
 import com.talvizo.sewa.library.SessionTracker;
@@ -73,7 +73,7 @@ public class CurrentAffairQuizActivity extends BaseActivity implements ApiCallba
 		else
 		{
 			currentIndex = 0;
-			AppUtils.toast(getApplicationContext(), "First question");
+			AppUtils.showToast(getApplicationContext(), "First question");
 		}
 	}
 
@@ -169,7 +169,7 @@ public class CurrentAffairQuizActivity extends BaseActivity implements ApiCallba
 			}
 			else
 			{
-				AppUtils.toast(this, "No internet connection.");
+				AppUtils.showToast(this, "No internet connection.");
 				super.onBackPressed();
 			}
 		}
@@ -179,7 +179,7 @@ public class CurrentAffairQuizActivity extends BaseActivity implements ApiCallba
 	private void fetchQuestions()
 	{
 		loadingDialog.show();
-		apiClient.request("model_question", AppConfig.buildParams("model_question", 1, new String[]
+		apiClient.post("model_question", AppConfig.buildParams("model_question", 1, new String[]
 		{ questionId }), this);
 	}
 
@@ -222,10 +222,10 @@ public class CurrentAffairQuizActivity extends BaseActivity implements ApiCallba
 		postData.add(new BasicNameValuePair("name", "Question #" + question.id));
 		postData.add(new BasicNameValuePair("type", "report"));
 		postData.add(new BasicNameValuePair("message", message));
-		postData.add(new BasicNameValuePair("email", Logger.getUserEmail(getApplicationContext())));
+		postData.add(new BasicNameValuePair("email", Logger.getEmail(getApplicationContext())));
 
-		loadingDialog.showMessage("Sending report", "Report sending in progress.");
-		apiClient.request("report", postData, new ReportResponseListener(this));
+		loadingDialog.show("Sending report", "Report sending in progress.");
+		apiClient.post("report", postData, new ReportResponseListener(this));
 	}
 
 	@Override
@@ -234,9 +234,9 @@ public class CurrentAffairQuizActivity extends BaseActivity implements ApiCallba
 		if (loadingDialog != null)
 			loadingDialog.dismiss();
 
-		// Only fresh network responses are cached, and only inside dataDir. Encoding uses the
+		// Only answered network responses are cached, and only inside dataDir. Encoding uses the
 		// default charset, the same one used to decode on the cache path.
-		if (!fromCache && isInDataDir(cacheFile))
+		if (!fromCache && !message.isEmpty() && isInDataDir(cacheFile))
 		{
 			if (!cacheFile.exists())
 			{
@@ -269,7 +269,7 @@ public class CurrentAffairQuizActivity extends BaseActivity implements ApiCallba
 		{
 			startActivity(new Intent(getApplicationContext(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP));
-			widgetNotifier.end();
+			widgetNotifier.endSession();
 		}
 		super.finish();
 	}
@@ -381,7 +381,7 @@ public class CurrentAffairQuizActivity extends BaseActivity implements ApiCallba
 			Question question = (Question) questions.get(currentIndex);
 			String message = "Share this Question";
 			String link = "http://quizsite.example/question-objective/?id=" + question.id;
-			startActivity(AppUtils.shareIntent(message, link));
+			startActivity(AppUtils.createShareIntent(message, link));
 
 			break;
 

@@ -43,7 +43,7 @@ public class DeepLinkActivity extends BaseActivity implements ApiCallback {
 	String itemId = "0";
 
 	private void loadBannerAd() {
-		boolean haveNetworkConnection = AppUtils.hasNetworkConnection(this);
+		boolean haveNetworkConnection = AppUtils.isOnline(this);
 
 		if (haveNetworkConnection) {
 			LinearLayout adLayout = (LinearLayout) findViewById(R.id.adView);
@@ -91,15 +91,15 @@ public class DeepLinkActivity extends BaseActivity implements ApiCallback {
 
 		// Use the locally stored item if present, otherwise fetch it
 		if (result != null && result.length() > 0) {
-			onDataReceived("table", result.toString());
+			onResponse("table", result.toString());
 		} else {
 			ApiClient glClient = new ApiClient(this);
-			glClient.fetch(pageType, pairs, this);
+			glClient.post(pageType, pairs, this);
 		}
 	}
 
 	@Override
-	public void onDataReceived(String tableName, String jsonObject) {
+	public void onResponse(String tableName, String jsonObject) {
 
 		String html = "LokSewa Nepal";
 		try {
@@ -122,7 +122,7 @@ public class DeepLinkActivity extends BaseActivity implements ApiCallback {
 					}
 				} else {
 					Question question = new Question(array.getJSONObject(0));
-					html = "<h3>" + question.title + "</h3>" + question.content;
+					html = "<h3>" + question.question + "</h3>" + question.description;
 					if (!contentStore.exists("study", question.id)) {
 						contentStore.insert("study", array.getJSONObject(0), null);
 					}
@@ -139,7 +139,7 @@ public class DeepLinkActivity extends BaseActivity implements ApiCallback {
 		startActivity(new Intent(this, MainActivity.class).setFlags(
 				Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP));
-		sessionTracker.stop();
+		sessionTracker.endSession();
 		super.finish();
 	}
 
@@ -153,7 +153,7 @@ public class DeepLinkActivity extends BaseActivity implements ApiCallback {
 
 		Uri appLinkData = getIntent().getData();
 		if (Logger.isAppLink(appLinkData)) {
-			sessionTracker.start();
+			sessionTracker.startSession();
 			try {				
 				String appLinkHost = appLinkData.getHost();
 				String appLinkPath = appLinkData.getPath();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.talvizo.sewa.R;
-import com.talvizo.sewa.util.ImageLoader;
+import com.talvizo.sewa.ui.ImageLoader;
 import com.talvizo.sewa.library.Logger;
 import com.talvizo.sewa.library.TouchImageView;
 
@@ -22,8 +22,8 @@ public class FullScreenImageActivity extends Activity {
 		title = getIntent().getStringExtra("title");
 
 		TouchImageView imgView = (TouchImageView) findViewById(R.id.image_zoomable);
-		ImageLoader imgLoader = new ImageLoader(getApplicationContext(), 0);
-		imgLoader.displayImage(path, imgView);
+		ImageLoader imgLoader = new ImageLoader(getApplicationContext());
+		imgLoader.load(path, imgView);
 
 		findViewById(R.id.imageView1).setOnClickListener(
 				new FullScreenClickListener(this));

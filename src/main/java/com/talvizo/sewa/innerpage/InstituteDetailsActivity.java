@@ -14,7 +14,7 @@ import com.talvizo.sewa.MainActivity;
 import com.talvizo.sewa.R;
 import com.talvizo.sewa.model.InstituteItem;
 import com.talvizo.sewa.db.InstituteStore;
-import com.talvizo.sewa.util.ImageLoader;
+import com.talvizo.sewa.ui.ImageLoader;
 import com.talvizo.sewa.library.AppUtils;
 import com.talvizo.sewa.library.Logger;
 
@@ -81,7 +81,7 @@ public class InstituteDetailsActivity extends BaseActivity {
 			webView.loadDataWithBaseURL(null, institute.description, "text/html",
 					"utf-8", null);
 
-			imageLoader.displayImage(institute.imageUrl, (ImageView) findViewById(R.id.img_cover));
+			imageLoader.load(institute.imageUrl, (ImageView) findViewById(R.id.img_cover));
 
 			findViewById(R.id.btn_call).setOnClickListener(
 					new InstituteCallListener(this));

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -43,6 +44,7 @@ public class MapActivity extends BaseActivity {
 			latitude = Double.valueOf(getIntent().getStringExtra("lat"));
 			longitude = Double.valueOf(getIntent().getStringExtra("long"));
 			title = getIntent().getStringExtra("title");
+			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 
 			checkMapSupport();
 

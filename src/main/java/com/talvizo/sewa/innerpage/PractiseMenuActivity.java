@@ -11,7 +11,7 @@ import android.widget.ExpandableListView;
 import com.talvizo.sewa.BaseActivity;
 import com.talvizo.sewa.R;
 import com.talvizo.sewa.model.SubjectItem;
-import com.talvizo.sewa.db.LevelProvider;
+import com.talvizo.sewa.data.LevelProvider;
 import com.talvizo.sewa.util.FileDownloadTask;
 import com.talvizo.sewa.util.PaperListAdapter;
 import com.talvizo.sewa.library.Logger;
@@ -30,7 +30,7 @@ public class PractiseMenuActivity extends BaseActivity implements
 
 	SubjectItem subject;
 	
-	private void openPdf(File file) {
+	public void openPdf(File file) {
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(file), "application/pdf");

@@ -38,6 +38,7 @@ public class QuestionBankActivity extends BaseActivity {
 
 		vPager.setAdapter(qAdapter);
 		int initialPosition = getIntent().getIntExtra("position", 0);
+		currentPosition = initialPosition;
 		vPager.setCurrentItem(initialPosition);
 		vPager.setOnPageChangeListener(new QuestionPageChangeListener(this));
 
@@ -50,7 +51,7 @@ public class QuestionBankActivity extends BaseActivity {
 
 		// Look up the AdView as a resource and load a request.
 		AdView adView = (AdView) this.findViewById(R.id.adView);
-		boolean haveNetworkConnection = AppUtils.hasNetworkConnection(this);
+		boolean haveNetworkConnection = AppUtils.isOnline(this);
 		if (haveNetworkConnection) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
 import com.talvizo.sewa.BaseActivity;
 import com.talvizo.sewa.MainActivity;
 import com.talvizo.sewa.R;
-import com.talvizo.sewa.data.ApiClient;
+import com.talvizo.sewa.datamanager.ApiClient;
 import com.talvizo.sewa.data.AppConfig;
 import com.talvizo.sewa.library.AppUtils;
 import com.talvizo.sewa.library.Logger;
@@ -56,7 +56,7 @@ public class QuestionsPractiseActivity extends BaseActivity implements
 		fromWidget = "widget".equals(getIntent().getStringExtra("from"));
 		// from widget or deep link
 		Uri data = getIntent().getData();
-		if(Logger.isValidUri(data)){
+		if(Logger.isAppLink(data)){
 			questionId = data.getQueryParameter("id");
 			subjectId = data.getQueryParameter("subjectid");
 			subjectName = data.getQueryParameter("subjectname");
@@ -182,7 +182,7 @@ public class QuestionsPractiseActivity extends BaseActivity implements
 	 */
 	private void submitQuestionRequest(ArrayList nameValuePairs) {
 		progressHelper.show();
-		questionRepository.request("questions", nameValuePairs, new PractiseQuestionsCallback(this));
+		questionRepository.post("questions", nameValuePairs, new PractiseQuestionsCallback(this));
 	}
 
 
@@ -192,7 +192,7 @@ public class QuestionsPractiseActivity extends BaseActivity implements
 	 * and set correct answer 
 	 * @param index
 	 */
-	private void showQuestion(int index) {
+	void showQuestion(int index) {
 		if (index < questions.size()) {
 			Question question = (Question) questions.get(index);
 			questionText.setText((index + 1) + " . " + question.question);
@@ -286,7 +286,7 @@ public class QuestionsPractiseActivity extends BaseActivity implements
 		progressHelper.show("Sending report", "Report sending in progress.");
 		
 		// request on async task
-		questionRepository.request("report", nameValuePairs,
+		questionRepository.post("report", nameValuePairs,
 				new PractiseReportCallback(this));
 	}
 
@@ -313,7 +313,7 @@ public class QuestionsPractiseActivity extends BaseActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_share:
-			startActivity(AppUtils.shareIntent("Share this Question",
+			startActivity(AppUtils.createShareIntent("Share this Question",
 					"http://exam-prep.example/question-objective/?id="
 							+ ((Question) questions.get(currentIndex)).id));
 			break;

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
 import com.talvizo.sewa.BaseActivity;
 import com.talvizo.sewa.MainActivity;
 import com.talvizo.sewa.R;
-import com.talvizo.sewa.data.ApiClient;
+import com.talvizo.sewa.datamanager.ApiClient;
 import com.talvizo.sewa.data.AppConfig;
 import com.talvizo.sewa.library.AppUtils;
 import com.talvizo.sewa.library.Logger;
@@ -53,7 +53,7 @@ public class QuestionsSubjectiveActivity extends BaseActivity {
 		fromWidget = "widget".equals(getIntent().getStringExtra("from"));
 		// from widget or deep link
 		Uri data = getIntent().getData();
-		if(Logger.isValidUri(data)){
+		if(Logger.isAppLink(data)){
 			questionId = data.getQueryParameter("id");
 			subjectId = data.getQueryParameter("subjectid");
 			subjectName = data.getQueryParameter("subjectname");
@@ -132,7 +132,7 @@ public class QuestionsSubjectiveActivity extends BaseActivity {
 		}
 	}
 	
-	private void showQuestion(int index) {
+	void showQuestion(int index) {
 		if (index < questions.size()) {
 			Question question = (Question) questions.get(index);
 			questionText.setText((index + 1) + " . " + question.question);
@@ -144,7 +144,7 @@ public class QuestionsSubjectiveActivity extends BaseActivity {
 
 	private void submitQuestionRequest(ArrayList nameValuePairs) {
 		progressHelper.show();
-		questionRepository.request("questions", nameValuePairs,
+		questionRepository.post("questions", nameValuePairs,
 				new SubjectiveQuestionsCallback(this));
 	}
 
@@ -200,7 +200,7 @@ public class QuestionsSubjectiveActivity extends BaseActivity {
 		progressHelper.show("Sending report", "Report sending in progress.");
 		
 		// request on async task
-		questionRepository.request("report", nameValuePairs,
+		questionRepository.post("report", nameValuePairs,
 				new SubjectiveReportCallback(this));
 	}
 
@@ -237,7 +237,7 @@ public class QuestionsSubjectiveActivity extends BaseActivity {
 		public boolean onOptionsItemSelected(MenuItem item) {
 			switch (item.getItemId()) {
 			case R.id.menu_share:
-				startActivity(AppUtils.shareIntent("Share this Question",
+				startActivity(AppUtils.createShareIntent("Share this Question",
 						"http://exam-prep.example/question-subjective/?id="
 								+ ((Question) questions.get(currentIndex)).id));
 				break;

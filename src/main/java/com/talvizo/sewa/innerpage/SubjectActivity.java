@@ -14,7 +14,6 @@ import com.talvizo.sewa.MainActivity;
 import com.talvizo.sewa.R;
 import com.talvizo.sewa.adapter.SubjectAdapter;
 import com.talvizo.sewa.data.LevelProvider;
-import com.talvizo.sewa.datamanager.ConnectivityChecker;
 import com.talvizo.sewa.library.AppUtils;
 import com.talvizo.sewa.library.Logger;
 
@@ -44,7 +43,7 @@ public class SubjectActivity extends BaseActivity {
 		
 		// from widget or deep link
 		Uri data = getIntent().getData();
-		if(Logger.isValidUri(data)){
+		if(Logger.isAppLink(data)){
 			title = data.getQueryParameter("title");
 			courseId = data.getQueryParameter("pqbqtq");
 			activityName = data.getQueryParameter("activity");
@@ -77,7 +76,7 @@ public class SubjectActivity extends BaseActivity {
 		boolean result = true;
 		switch (item.getItemId()) {
 		case R.id.menu_refresh:
-			if(ConnectivityChecker.isConnected(getApplicationContext())){
+			if(AppUtils.isOnline(getApplicationContext())){
 				new LevelProvider(this).clear();
 				AppUtils.setSyncRequired(this, true);
 				AppUtils.showMessage(this, "Updating subjects. Please check back after syncing.");

@@ -42,7 +42,7 @@ public class WebViewActivity extends BaseActivity {
 
 		// from widget or deep link
 		Uri data = getIntent().getData();
-		if(Logger.isValidUri(data)){
+		if(Logger.isAppLink(data)){
 			url = data.getQueryParameter("url");
 			launchedFromLink = true;
 			
@@ -140,7 +140,7 @@ public class WebViewActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_share:
-			startActivity(AppUtils.shareIntent("Share this",
+			startActivity(AppUtils.createShareIntent("Share this",
 					"http://exam-prep.example/" + pageName + "/?id="
 							+ pageId));
 			break;

@@ -186,7 +186,7 @@ public class ModelTestDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.txt_authorbio)).setText(Html.fromHtml(test.authorBio));
 
         ImageView authorImage = (ImageView) findViewById(R.id.img_author);
-        imageLoader.display(test.authorImage, authorImage);
+        imageLoader.load(test.authorImage, authorImage);
         // The button and the price label share one listener, so tapping the price starts the same
         // flow.
         StartTestClickListener listener = new StartTestClickListener(this);
@@ -199,7 +199,7 @@ public class ModelTestDetailActivity extends BaseActivity {
             ((Button) findViewById(R.id.start_test)).setText("Start Test");
         else
             ((Button) findViewById(R.id.start_test)).setText("Subscribe");
-        Logger.trackScreen(this, "/model-test-detail/" + test.title);
+        Logger.trackPage(this, "/model-test-detail/" + test.title);
     }
 
 

@@ -13,7 +13,6 @@ import com.talvizo.sewa.MainActivity;
 import com.talvizo.sewa.R;
 import com.talvizo.sewa.account.SubscriptionApi;
 import com.talvizo.sewa.data.QuestionLoader;
-import com.talvizo.sewa.datamanager.ConnectivityChecker;
 import com.talvizo.sewa.library.AppUtils;
 import com.talvizo.sewa.library.Logger;
 
@@ -80,7 +79,7 @@ public class ModelTestListActivity extends BaseActivity {
             // "GK" gives "Model Test  - GK".
             setTitle("Model Test "
                     + (subjectName != null ? " - " + subjectName : ""));
-            Logger.trackScreen(this, "/model-test/" + subjectName);
+            Logger.trackPage(this, "/model-test/" + subjectName);
 
         }
     }
@@ -95,11 +94,11 @@ public class ModelTestListActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_refresh:
-                if (ConnectivityChecker.isConnected(getApplicationContext())) {
+                if (AppUtils.isOnline(getApplicationContext())) {
                     // Refresh clears the local model tests and flags a sync, then leaves the
                     // screen. The list is not reloaded here.
                     new QuestionLoader(ModelTestListActivity.this).clearModelTests();
-                    AppUtils.setSyncRequested(ModelTestListActivity.this, true);
+                    AppUtils.setSyncRequired(ModelTestListActivity.this, true);
                     AppUtils.showMessage(ModelTestListActivity.this, "Updating modal test data. Please check back after syncing.");
                     onBackPressed();
                 } else

@@ -14,25 +14,25 @@ public class QuestionTestReportActivity extends BaseActivity {
 
     /**
      * selectedAnswer holds "1" to "4", or is empty when unanswered. For example, "3" gives "[C] "
-     * plus optionC. The value also indexes the letter array, so only 1 to 4 are expected.
+     * plus option3. The value also indexes the letter array, so only 1 to 4 are expected.
      */
-    private String formatSelectedAnswer(Question question) {
+    String formatSelectedAnswer(Question question) {
         if (question.selectedAnswer.isEmpty()) return "Not Answered !!!";
 
         String choice = "";
         String[] indexes = {"A", "B", "C", "D"};
         switch (Integer.valueOf(question.selectedAnswer)) {
             case 1:
-                choice = question.optionA;
+                choice = question.option1;
                 break;
             case 2:
-                choice = question.optionB;
+                choice = question.option2;
                 break;
             case 3:
-                choice = question.optionC;
+                choice = question.option3;
                 break;
             case 4:
-                choice = question.optionD;
+                choice = question.option4;
                 break;
         }
         return "[" + indexes[Integer.valueOf(question.selectedAnswer) - 1] + "] " + choice;
@@ -43,24 +43,24 @@ public class QuestionTestReportActivity extends BaseActivity {
      * instead of a placeholder.
      */
     final String formatCorrectAnswer(Question question) {
-        if (question.correctAnswer.isEmpty()) return "";
+        if (question.answer.isEmpty()) return "";
         String choice = "";
         String[] indexes = {"A", "B", "C", "D"};
-        switch (Integer.valueOf(question.correctAnswer)) {
+        switch (Integer.valueOf(question.answer)) {
             case 1:
-                choice = question.optionA;
+                choice = question.option1;
                 break;
             case 2:
-                choice = question.optionB;
+                choice = question.option2;
                 break;
             case 3:
-                choice = question.optionC;
+                choice = question.option3;
                 break;
             case 4:
-                choice = question.optionD;
+                choice = question.option4;
                 break;
         }
-        return "[" + indexes[Integer.valueOf(question.correctAnswer) - 1] + "] " + choice;
+        return "[" + indexes[Integer.valueOf(question.answer) - 1] + "] " + choice;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class QuestionTestReportActivity extends BaseActivity {
         setTitle(MainApplication.appSettings.title + " - Report");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        Logger.trackScreen(this, "/model-test-report/" + MainApplication.appSettings.title);
+        Logger.trackPage(this, "/model-test-report/" + MainApplication.appSettings.title);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class QuestionTestResultActivity extends BaseActivity implements View.OnC
         findViewById(R.id.btn_viewreport).setOnClickListener(this);
 
         setTitle(test.title + " - Result");
-        Logger.trackScreen(this, "/model-test-result/" + MainApplication.appSettings.title);
+        Logger.trackPage(this, "/model-test-result/" + MainApplication.appSettings.title);
 
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("action", "analytics"));

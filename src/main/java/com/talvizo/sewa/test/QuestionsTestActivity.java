@@ -20,7 +20,7 @@ import com.talvizo.sewa.MainApplication;
 import com.talvizo.sewa.R;
 import com.talvizo.sewa.model.Question;
 import com.talvizo.sewa.model.QuestionSet;
-import com.talvizo.sewa.data.ApiClient;
+import com.talvizo.sewa.datamanager.ApiClient;
 import com.talvizo.sewa.data.AppConfig;
 import com.talvizo.sewa.datamanager.ApiCallback;
 import com.talvizo.sewa.ui.Loader;
@@ -42,10 +42,10 @@ public class QuestionsTestActivity extends BaseActivity implements View.OnClickL
     boolean paused = false, fromCache = false;
 
     /**
-     * The response comes back through onDataLoaded, since this activity is the callback.
+     * The response comes back through onResponse, since this activity is the callback.
      */
     private void fetchQuestions() {
-        fetcher.request("model_question", AppConfig.buildUrl("model_question", 1, new String[]{setId}), this);
+        fetcher.post("model_question", AppConfig.buildParams("model_question", 1, new String[]{setId}), this);
     }
 
     public void setupActionBar() {
@@ -82,19 +82,19 @@ public class QuestionsTestActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onDataLoaded(String tag, String data) {
+    public void onResponse(String tag, String data) {
         if (loader != null) loader.dismiss(); //Dismiss loading animation
-        // Only network responses are written, as Base64. Cached reads never rewrite the file, so
-        // its modified time marks the last fetch used by the six-hour check.
-        if (!fromCache) {   //Saving result to file cache as base 64
+        // Only answered network responses are written, as Base64. Cached reads never rewrite the
+        // file, so its modified time marks the last fetch used by the six-hour check.
+        if (!fromCache && !data.isEmpty()) {   //Saving result to file cache as base 64
             // The existence test is on the file, but mkdirs creates the directory.
-            if (!cacheFile.exists()) new File(Logger.cacheDir).mkdirs();   //Directory creation
-            AppUtils.writeToFile(cacheFile, Base64.encodeToString(data.getBytes(), Base64.DEFAULT));
+            if (!cacheFile.exists()) new File(Logger.dataDir).mkdirs();   //Directory creation
+            AppUtils.writeFile(cacheFile, Base64.encodeToString(data.getBytes(), Base64.DEFAULT));
         }
 
         // Each load replaces the global session and resets the time to the full duration in ms,
         // e.g. 60 minutes is 3,600,000.
-        MainApplication.userSession = new QuestionSet(Question.parseList(data));
+        MainApplication.userSession = new QuestionSet(Question.parse(data));
         MainApplication.launchTime = Long.valueOf(MainApplication.appSettings.duration) * 60 * 1000;
 
         showFragment(new QuestionFragment());
@@ -160,7 +160,7 @@ public class QuestionsTestActivity extends BaseActivity implements View.OnClickL
         loader = new Loader(this);
         fetcher = new ApiClient(this);
         // The cache name is the set id repeated four times, e.g. "12" gives "12121212".
-        cacheFile = new File(Logger.cacheDir, setId + setId + setId + setId);
+        cacheFile = new File(Logger.dataDir, setId + setId + setId + setId);
 
         if (cacheFile.exists()) {
             // The cache is used at any age when offline, or when it is younger than six hours
@@ -168,8 +168,8 @@ public class QuestionsTestActivity extends BaseActivity implements View.OnClickL
             if (!AppUtils.isOnline(this)
                     || System.currentTimeMillis() - cacheFile.lastModified() < 6 * 60 * 60 * 1000) {
                 fromCache = true;
-                String content = AppUtils.readFromFile(cacheFile);
-                onDataLoaded("model_question", new String(Base64.decode(content, Base64.DEFAULT)));
+                String content = AppUtils.readFile(cacheFile);
+                onResponse("model_question", new String(Base64.decode(content, Base64.DEFAULT)));
             } else {
                 loader.show();
                 fetchQuestions();

@@ -51,7 +51,7 @@ public class WidgetProvider extends AppWidgetProvider {
         }
 
         // Every broadcast is logged, including system ones. A null action logs as "/widget/null".
-        Logger.d(context, "/widget/" + action);
+        Logger.trackPage(context, "/widget/" + action);
 
     }
 

@@ -1,0 +1,30 @@
+package com.talvizo.sewa.books;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Asks for the next page of books when the grid's last book comes into view: a loading row is
+ * appended, the offset moves on by a page of 10 and BooksActivity.loadBooks() runs.
+ */
+public class ScrollListener extends RecyclerView.OnScrollListener {
+    BooksActivity activity;
+
+    public ScrollListener(BooksActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // An empty grid is left to the spinners, which load the first page.
+        if (activity.books.isEmpty() || !activity.hasMore || activity.loading)
+            return;
+        GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
+        if (manager.findLastVisibleItemPosition() == activity.books.size() - 1) {
+            activity.books.add(null);
+            activity.bookAdapter.notifyItemInserted(activity.books.size() - 1);
+            activity.offset += 10;
+            activity.loadBooks();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.talvizo.sewa.hangman;
+
+import android.os.CountDownTimer;
+
+import com.talvizo.sewa.model.Question;
+
+/**
+ * The pause after an answer: then the next question, or, once the level's questions are done,
+ * the high score is kept and the level is won.
+ */
+class DelayTimer extends CountDownTimer
+{
+	HangmanPlay activity;
+
+	DelayTimer(HangmanPlay activity, long millisInFuture, long countDownInterval)
+	{
+		super(millisInFuture, countDownInterval);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished)
+	{
+	}
+
+	@Override
+	public void onFinish()
+	{
+		activity.questionIndex++;
+		if (activity.questionIndex < activity.totalQuestions && activity.questionIndex < activity.questions.size())
+		{
+			activity.showQuestion((Question) activity.questions.get(activity.questionIndex));
+		}
+		else
+		{
+			activity.saveHighScore();
+			activity.showWinDialog("Level " + activity.level + " complete", "Score : " + activity.score
+					+ "\nQuestions solved : " + activity.correctCount);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.talvizo.sewa.innerpage;
+
+import android.view.View;
+
+/**
+ * The close button of the full-screen image.
+ */
+public class FullScreenClickListener implements View.OnClickListener {
+
+	FullScreenImageActivity activity;
+
+	public FullScreenClickListener(FullScreenImageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,24 @@
+package com.talvizo.sewa.innerpage;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Shows the institute on the map.
+ */
+public class InstituteMapListener implements View.OnClickListener {
+
+	InstituteDetailsActivity activity;
+
+	public InstituteMapListener(InstituteDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startActivity(new Intent(activity, MapActivity.class)
+				.putExtra("lat", activity.institute.latitude)
+				.putExtra("long", activity.institute.longitude)
+				.putExtra("title", activity.institute.name));
+	}
+}

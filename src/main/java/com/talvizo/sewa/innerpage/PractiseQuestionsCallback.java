@@ -1,0 +1,30 @@
+package com.talvizo.sewa.innerpage;
+
+import com.talvizo.sewa.datamanager.ApiCallback;
+import com.talvizo.sewa.library.AppUtils;
+import com.talvizo.sewa.model.Question;
+
+/**
+ * Takes a fetched set of objective questions (ApiClient has saved them for offline use) and
+ * shows the current one; with none the screen closes.
+ */
+class PractiseQuestionsCallback implements ApiCallback {
+	QuestionsPractiseActivity activity;
+
+	PractiseQuestionsCallback(QuestionsPractiseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(String tag, String response) {
+		activity.progressHelper.dismiss();
+		activity.questions = Question.parse(response);
+		if (activity.questions.isEmpty()) {
+			AppUtils.showToast(activity.getApplicationContext(),
+					"No questions available. Please check network connection");
+			activity.finish();
+		} else {
+			activity.showQuestion(activity.currentIndex);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.talvizo.sewa.innerpage;
+
+import android.view.View;
+
+import com.talvizo.sewa.model.Question;
+
+/**
+ * Report button of the objective practice: asks what is wrong with the question shown.
+ */
+class PractiseReportListener implements View.OnClickListener {
+	QuestionsPractiseActivity activity;
+
+	PractiseReportListener(QuestionsPractiseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.showReportDialog((Question) activity.questions.get(activity.currentIndex));
+	}
+}

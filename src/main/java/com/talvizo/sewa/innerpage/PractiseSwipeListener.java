@@ -1,0 +1,29 @@
+package com.talvizo.sewa.innerpage;
+
+import com.talvizo.sewa.library.SwipeDetector;
+
+/**
+ * Swipes on the objective practice: left shows the next question, right the previous one.
+ * A question opened by a link's id has no next or previous.
+ */
+class PractiseSwipeListener implements SwipeDetector.SwipeListener {
+	QuestionsPractiseActivity activity;
+
+	PractiseSwipeListener(QuestionsPractiseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSwipeLeft() {
+		if (activity.questionId == null || activity.questionId.isEmpty()) {
+			activity.moveToNext();
+		}
+	}
+
+	@Override
+	public void onSwipeRight() {
+		if (activity.questionId == null || activity.questionId.isEmpty()) {
+			activity.moveToPrevious();
+		}
+	}
+}

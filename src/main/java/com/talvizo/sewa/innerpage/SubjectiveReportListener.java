@@ -1,0 +1,21 @@
+package com.talvizo.sewa.innerpage;
+
+import android.view.View;
+
+import com.talvizo.sewa.model.Question;
+
+/**
+ * Report button of the subjective practice: asks what is wrong with the question shown.
+ */
+class SubjectiveReportListener implements View.OnClickListener {
+	QuestionsSubjectiveActivity activity;
+
+	SubjectiveReportListener(QuestionsSubjectiveActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.showReportDialog((Question) activity.questions.get(activity.currentIndex));
+	}
+}

@@ -1,0 +1,21 @@
+package com.talvizo.sewa.test;
+
+import android.content.DialogInterface;
+
+/**
+ * "Confirm" of the subscribe dialog: subscribes to the test, paying with the wallet's coins
+ * (mode "coin").
+ */
+public class ConfirmClickListener implements DialogInterface.OnClickListener {
+
+    ModelTestDetailActivity activity;
+
+    public ConfirmClickListener(ModelTestDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.subscribe("coin");
+    }
+}

@@ -1,0 +1,25 @@
+package com.talvizo.sewa.test;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talvizo.sewa.model.TestModel;
+
+/**
+ * Opens the tapped model test on the detail screen, passing the whole model as "model".
+ */
+public class ModelTestItemClickListener implements AdapterView.OnItemClickListener {
+
+    ModelTestListActivity activity;
+
+    public ModelTestItemClickListener(ModelTestListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        TestModel test = (TestModel) activity.models.get(position);
+        activity.startActivity(new Intent(activity, ModelTestDetailActivity.class).putExtra("model", test));
+    }
+}

@@ -1,0 +1,20 @@
+package com.talvizo.sewa.test;
+
+import android.content.DialogInterface;
+
+/**
+ * "Yes" of the quit dialog: leaves the running test (onDestroy cancels its timer).
+ */
+public class QuitClickListener implements DialogInterface.OnClickListener {
+
+    QuestionsTestActivity activity;
+
+    public QuitClickListener(QuestionsTestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

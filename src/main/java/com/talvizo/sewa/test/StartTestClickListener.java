@@ -1,0 +1,26 @@
+package com.talvizo.sewa.test;
+
+import android.view.View;
+
+/**
+ * The start button and the price label: a guest is sent to the login page, a subscriber goes
+ * straight to the questions, anyone else is offered the subscription first.
+ */
+public class StartTestClickListener implements View.OnClickListener {
+
+    ModelTestDetailActivity activity;
+
+    public StartTestClickListener(ModelTestDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!activity.helper.isLoggedIn())
+            activity.redirectToLogin();
+        else if (activity.subscriptionApi.isSubscribed(activity.test.setId))
+            activity.openQuestions();
+        else
+            activity.startTest();
+    }
+}

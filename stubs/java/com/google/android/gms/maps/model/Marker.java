@@ -1,0 +1,22 @@
+// Stand-in for Google Maps' Marker: a marker added to the stand-in GoogleMap, with the position and
+// title it was added with.
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+
+    private final LatLng position;
+    private final String title;
+
+    public Marker(MarkerOptions options) {
+        this.position = options.position;
+        this.title = options.title;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
