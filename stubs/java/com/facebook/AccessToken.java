@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's AccessToken: the token and user id read from the login result
-// Intent (see CallbackManager).
+// Stand-in for the Facebook SDK's AccessToken: the token and user id of a login.
 package com.facebook;
 
 public class AccessToken {

@@ -1,13 +1,9 @@
-// Stand-in for the Facebook SDK's FacebookSdk: there is no Facebook service to set up, so
-// initializing does nothing.
+// Stand-in for the Facebook SDK's FacebookSdk: there is no Facebook service to set up.
 package com.facebook;
 
 import android.content.Context;
 
-public final class FacebookSdk {
-
-    private FacebookSdk() {
-    }
+public class FacebookSdk {
 
     public static void sdkInitialize(Context context) {
     }

@@ -1,6 +1,4 @@
-// Stand-in for hereshem's LoadMoreListView (not served): a ListView, usable in XML, that calls its
-// OnLoadMoreListener once when the user scrolls to the last item; it asks again only after
-// onLoadMoreComplete(). Adds no header or footer.
+// Stand-in for hereshem's LoadMoreListView: a ListView that calls its listener at the list's end.
 package com.hereshem.pulltorefreshloadmore;
 
 import android.content.Context;
@@ -12,19 +10,15 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 
     private OnLoadMoreListener onLoadMoreListener;
     private boolean loading;
-    private int scrollState = SCROLL_STATE_IDLE;
+    private int scrollState;
 
     public interface OnLoadMoreListener {
         void onLoadMore();
     }
 
-    public LoadMoreListView(Context context) {
-        this(context, null);
-    }
-
     public LoadMoreListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnScrollListener(this);
+        setOnScrollListener(this);
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
@@ -40,11 +34,10 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         this.scrollState = scrollState;
     }
 
-    // onScroll also runs on every layout; only a scroll the user makes (state not idle) counts.
+    // onScroll also runs on every layout: only a scroll the user makes counts, once until onLoadMoreComplete().
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        boolean atEnd = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
-        if (atEnd && !loading && scrollState != SCROLL_STATE_IDLE && onLoadMoreListener != null) {
+        if (scrollState != SCROLL_STATE_IDLE && !loading && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;
             onLoadMoreListener.onLoadMore();
         }

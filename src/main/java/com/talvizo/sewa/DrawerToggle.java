@@ -6,8 +6,7 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 /**
- * The main screen's drawer toggle: an open drawer shows the app's own title, a closed one the
- * title of the shown page again, and the options menu is rebuilt either way.
+ * Drawer toggle: an open drawer shows the app's title, a closed one the page's title.
  */
 class DrawerToggle extends ActionBarDrawerToggle {
 
@@ -18,17 +17,20 @@ class DrawerToggle extends ActionBarDrawerToggle {
 		this.owner = owner;
 	}
 
+	private void showTitle(CharSequence title) {
+		owner.getSupportActionBar().setTitle(title);
+		owner.invalidateOptionsMenu();
+	}
+
 	@Override
 	public void onDrawerOpened(View drawerView) {
 		super.onDrawerOpened(drawerView);
-		owner.getSupportActionBar().setTitle(owner.originalTitle);
-		owner.invalidateOptionsMenu();
+		showTitle(owner.originalTitle);
 	}
 
 	@Override
 	public void onDrawerClosed(View drawerView) {
 		super.onDrawerClosed(drawerView);
-		owner.getSupportActionBar().setTitle(owner.currentTitle);
-		owner.invalidateOptionsMenu();
+		showTitle(owner.currentTitle);
 	}
 }

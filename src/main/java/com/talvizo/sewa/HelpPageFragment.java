@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 /**
- * One page of the tour, showing the picture given in its "image" argument.
+ * One page of the tour, showing the picture of its "image" argument.
  */
 public class HelpPageFragment extends Fragment {
 
@@ -22,8 +22,8 @@ public class HelpPageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.page_help, container, false);
-        ((ImageView) view.findViewById(R.id.img_help)).setImageResource(getArguments().getInt("image"));
+        ImageView view = new ImageView(getActivity());
+        view.setImageResource(getArguments().getInt("image"));
         return view;
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * The tour's pages: one picture of helpImages each.
+ * The tour's pages, one picture of helpImages each.
  */
 class HelpPagerAdapter extends FragmentPagerAdapter {
 

@@ -1,6 +1,5 @@
 package com.talvizo.sewa;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.talvizo.sewa.datamanager.DataManager;
@@ -11,16 +10,14 @@ import com.talvizo.sewa.datamanager.DataManager;
 class LoadDataTask extends AsyncTask<Void, Void, Boolean> {
 
 	SplashActivity activity;
-	Context context;
 
 	LoadDataTask(SplashActivity activity) {
 		this.activity = activity;
-		context = activity.getApplicationContext();
 	}
 
 	@Override
 	protected Boolean doInBackground(Void... args) {
-		return DataManager.loadSettings(context);
+		return DataManager.loadSettings(activity.getApplicationContext());
 	}
 
 	@Override

@@ -4,15 +4,10 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.talvizo.sewa.library.Logger;
 
-/**
- * Logs the end of the Google sign-out that follows a sign-in (the app keeps its own session).
- */
+/** Logs the end of the Google sign-out that follows a sign-in. */
 class SignOutCallback implements ResultCallback<Status> {
 
-    LoginActivity activity;
-
     SignOutCallback(LoginActivity activity) {
-        this.activity = activity;
     }
 
     @Override

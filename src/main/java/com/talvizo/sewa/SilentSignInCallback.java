@@ -3,10 +3,7 @@ package com.talvizo.sewa;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.ResultCallback;
 
-/**
- * Receives the late answer of the silent Google sign-in: hides the progress and handles it like
- * any sign-in result.
- */
+/** The late answer of the silent Google sign-in. */
 class SilentSignInCallback implements ResultCallback<GoogleSignInResult> {
 
     LoginActivity activity;

@@ -6,8 +6,7 @@ import android.os.CountDownTimer;
 import com.talvizo.sewa.library.Prefs;
 
 /**
- * Keeps the splash screen up for a moment, then opens the tour on the first start (until
- * HelpActivity has set "_tour") and the main screen after that.
+ * Ends the splash screen: the tour until it was taken ("_tour"), the main screen after that.
  */
 class SplashTimer extends CountDownTimer {
 
@@ -20,7 +19,6 @@ class SplashTimer extends CountDownTimer {
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		// the splash shows no countdown
 	}
 
 	@Override

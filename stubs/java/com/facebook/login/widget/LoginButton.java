@@ -1,17 +1,11 @@
-// Stand-in for the Facebook SDK's LoginButton: a plain Button (usable in XML) labelled
-// "Log in with Facebook". A click starts, from the button's Activity, an Intent with action
-// "com.facebook.LOGIN" that no app serves (string-list extra "permissions" holds the read
-// permissions), for result with REQUEST_CODE; the Activity's CallbackManager.onActivityResult()
-// then ends the login (see CallbackManager).
+// Stand-in for the Facebook SDK's LoginButton: a button whose click starts the login for a result.
 package com.facebook.login.widget;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.widget.Button;
 
 import com.facebook.CallbackManager;
@@ -25,52 +19,31 @@ public class LoginButton extends Button {
 
     public static final int REQUEST_CODE = 0xface;
 
-    private static final String ACTION_LOGIN = "com.facebook.LOGIN";
-    private static final String EXTRA_PERMISSIONS = "permissions";
-
-    private final ArrayList<String> readPermissions = new ArrayList<String>();
-
-    public LoginButton(Context context) {
-        this(context, null);
-    }
+    private List<String> readPermissions;
 
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (TextUtils.isEmpty(getText())) {
-            setText("Log in with Facebook");
-        }
+        setText("Log in with Facebook");
     }
 
     public void setReadPermissions(List<String> permissions) {
-        readPermissions.clear();
-        readPermissions.addAll(permissions);
+        readPermissions = permissions;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         callbackManager.registerCallback(REQUEST_CODE, callback);
     }
 
+    // No app serves "com.facebook.LOGIN": whoever plays the login screen (a test) answers it.
     @Override
     public boolean performClick() {
-        Activity activity = findActivity();
-        if (activity == null) {
-            Log.w("LoginButton", "Not in an Activity; cannot start the login");
-        } else {
-            Intent intent = new Intent(ACTION_LOGIN);
-            intent.putStringArrayListExtra(EXTRA_PERMISSIONS, new ArrayList<String>(readPermissions));
-            activity.startActivityForResult(intent, REQUEST_CODE);
-        }
-        return super.performClick();
-    }
-
-    private Activity findActivity() {
         Context context = getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
+        while (!(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        return null;
+        Intent intent = new Intent("com.facebook.LOGIN")
+                .putStringArrayListExtra("permissions", new ArrayList<String>(readPermissions));
+        ((Activity) context).startActivityForResult(intent, REQUEST_CODE);
+        return super.performClick();
     }
 }

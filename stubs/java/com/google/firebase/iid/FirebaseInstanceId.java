@@ -1,16 +1,10 @@
-// Stand-in for Firebase's FirebaseInstanceId: there is no registration server, so the device never
-// gets a token and getToken() returns null.
+// Stand-in for Firebase's FirebaseInstanceId: there is no registration server, so there is never a token.
 package com.google.firebase.iid;
 
-public final class FirebaseInstanceId {
-
-    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
-
-    private FirebaseInstanceId() {
-    }
+public class FirebaseInstanceId {
 
     public static FirebaseInstanceId getInstance() {
-        return INSTANCE;
+        return new FirebaseInstanceId();
     }
 
     public String getToken() {

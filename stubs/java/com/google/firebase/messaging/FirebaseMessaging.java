@@ -1,31 +1,24 @@
-// Stand-in for Firebase Cloud Messaging's FirebaseMessaging: subscribing only records the topic
-// (once) in a list that getTopics() reads; no server is told.
+// Stand-in for Firebase Cloud Messaging's FirebaseMessaging: only records the subscribed topics.
 package com.google.firebase.messaging;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
-public final class FirebaseMessaging {
+public class FirebaseMessaging {
 
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
-    private final List<String> topics = new ArrayList<String>();
-
-    private FirebaseMessaging() {
-    }
+    private final Set<String> topics = new LinkedHashSet<String>();
 
     public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void subscribeToTopic(String topic) {
-        if (!topics.contains(topic)) {
-            topics.add(topic);
-        }
+    public void subscribeToTopic(String topic) {
+        topics.add(topic);
     }
 
-    public synchronized List<String> getTopics() {
-        return Collections.unmodifiableList(new ArrayList<String>(topics));
+    public Set<String> getTopics() {
+        return topics;
     }
 }

@@ -1,6 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: a push arrives here as an
-// Intent that starts the service; each of its extras becomes a data entry (value as a string) of
-// the RemoteMessage handed to onMessageReceived(), and the service then stops itself.
+// Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: a push arrives as a starting Intent.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -13,19 +11,15 @@ import java.util.Map;
 
 public class FirebaseMessagingService extends Service {
 
+    // Each extra of the Intent becomes a data entry of the RemoteMessage.
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null) {
-            Map<String, String> data = new HashMap<String, String>();
-            Bundle extras = intent.getExtras();
-            if (extras != null) {
-                for (String key : extras.keySet()) {
-                    Object value = extras.get(key);
-                    data.put(key, value == null ? null : String.valueOf(value));
-                }
-            }
-            onMessageReceived(new RemoteMessage(data));
+        Bundle extras = intent.getExtras();
+        Map<String, String> data = new HashMap<String, String>();
+        for (String key : extras.keySet()) {
+            data.put(key, String.valueOf(extras.get(key)));
         }
+        onMessageReceived(new RemoteMessage(data));
         stopSelf(startId);
         return START_NOT_STICKY;
     }

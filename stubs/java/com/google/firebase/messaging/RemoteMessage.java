@@ -1,8 +1,6 @@
-// Stand-in for Firebase Cloud Messaging's RemoteMessage: the data of a push, as
-// FirebaseMessagingService read it from the starting Intent's extras.
+// Stand-in for Firebase Cloud Messaging's RemoteMessage: the data of a push.
 package com.google.firebase.messaging;
 
-import java.util.Collections;
 import java.util.Map;
 
 public class RemoteMessage {
@@ -10,7 +8,7 @@ public class RemoteMessage {
     private final Map<String, String> data;
 
     RemoteMessage(Map<String, String> data) {
-        this.data = Collections.unmodifiableMap(data);
+        this.data = data;
     }
 
     public Map<String, String> getData() {

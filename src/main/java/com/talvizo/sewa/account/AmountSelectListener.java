@@ -2,9 +2,7 @@ package com.talvizo.sewa.account;
 
 import android.content.DialogInterface;
 
-/**
- * The amount chosen in the eSewa amount dialog (its position in amountValues) starts the payment.
- */
+/** The amount chosen in the eSewa dialog starts the payment. */
 class AmountSelectListener implements DialogInterface.OnClickListener {
 
     CouponActivity activity;

@@ -3,43 +3,23 @@ package com.talvizo.sewa.account;
 import android.content.Context;
 
 import com.talvizo.sewa.datamanager.ApiCallback;
-import com.talvizo.sewa.datamanager.ApiClient;
-import com.talvizo.sewa.library.Prefs;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/**
- * The user's model-test results: those the server holds (pref "analytics") and those saved
- * offline and not yet posted (pref "analytics_pending", flat records of the request fields).
- */
-public class AnalyticsClient {
+/** The user's model-test results: those on the server and those saved offline, not yet posted. */
+public class AnalyticsClient extends AccountData {
 
     static final String PREF_RECORDS = "analytics";
     static final String PREF_PENDING = "analytics_pending";
 
-    Context context;
-    Prefs prefs;
-
     public AnalyticsClient(Context context) {
-        this.context = context.getApplicationContext();
-        prefs = new Prefs(this.context);
+        super(context);
     }
 
-    /**
-     * Fetches the results the server holds; pending records found among them (same set_id and
-     * created) have been posted and are dropped.
-     */
+    /** Fetches the server's results; pending ones among them (same set_id and created) are dropped. */
     public void reload() {
-        List<NameValuePair> data = new ArrayList<>();
-        data.add(new BasicNameValuePair("action", "analytics"));
-        data.add(new BasicNameValuePair("type", "list"));
-        new ApiClient(context).post("analytics", data, new ApiCallback() {
+        fetch("analytics", "list", new ApiCallback() {
             @Override
             public void onResponse(String tag, String response) {
                 JSONArray records;
@@ -48,10 +28,8 @@ public class AnalyticsClient {
                 } catch (Exception e) {
                     return;
                 }
-                prefs.putString(PREF_RECORDS, records.toString());
-
-                JSONArray pending = getPendingRecords();
-                JSONArray left = new JSONArray();
+                prefs.putString(PREF_RECORDS, response);
+                JSONArray pending = getPendingRecords(), left = new JSONArray();
                 for (int i = 0; i < pending.length(); i++) {
                     if (!contains(records, pending.optJSONObject(i)))
                         left.put(pending.optJSONObject(i));
@@ -64,7 +42,7 @@ public class AnalyticsClient {
     static boolean contains(JSONArray records, JSONObject record) {
         for (int i = 0; i < records.length(); i++) {
             JSONObject row = records.optJSONObject(i);
-            if (row != null && row.optString("set_id").equals(record.optString("set_id"))
+            if (row.optString("set_id").equals(record.optString("set_id"))
                     && row.optString("created").equals(record.optString("created")))
                 return true;
         }
@@ -72,26 +50,14 @@ public class AnalyticsClient {
     }
 
     JSONArray getRecords() {
-        try {
-            return new JSONArray(prefs.getString(PREF_RECORDS));
-        } catch (Exception e) {
-            return new JSONArray();
-        }
+        return getArray(PREF_RECORDS);
     }
 
     public JSONArray getPendingRecords() {
-        try {
-            return new JSONArray(prefs.getString(PREF_PENDING));
-        } catch (Exception e) {
-            return new JSONArray();
-        }
+        return getArray(PREF_PENDING);
     }
 
     public void saveOffline(JSONObject record) {
         prefs.putString(PREF_PENDING, getPendingRecords().put(record).toString());
-    }
-
-    public void post(String tag, List<? extends NameValuePair> params, ApiCallback callback) {
-        new ApiClient(context).post(tag, params, callback);
     }
 }

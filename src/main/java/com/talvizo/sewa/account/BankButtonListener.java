@@ -2,9 +2,7 @@ package com.talvizo.sewa.account;
 
 import android.view.View;
 
-/**
- * The bank button: opens the bank voucher form.
- */
+/** The bank button: opens the bank voucher form. */
 class BankButtonListener implements View.OnClickListener {
 
     CouponActivity activity;

@@ -3,46 +3,28 @@ package com.talvizo.sewa.account;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.talvizo.sewa.R;
-import com.talvizo.sewa.datamanager.ApiCallback;
-import com.talvizo.sewa.ui.MessageHelper;
-
 import org.json.JSONObject;
 
-/**
- * Answer to a coupon code: shows the server's message; on success reloads the wallet and then,
- * when the screen was opened to pay for an item ("src"), returns RESULT_OK.
- */
-class CouponApplyHandler implements ApiCallback {
-
-    CouponActivity activity;
+/** Answer to a coupon code: reloads the wallet, then returns RESULT_OK when paying for an item. */
+class CouponApplyHandler extends ActionCallback<CouponActivity> {
 
     CouponApplyHandler(CouponActivity activity) {
-        this.activity = activity;
+        super(activity, activity.loader);
     }
 
     @Override
     public void onResponse(String tag, String response) {
-        // the wallet is reloaded, so the caller reads the new balance
-        if ("wallet".equals(tag)) {
-            if (!TextUtils.isEmpty(activity.source)) {
-                activity.setResult(Activity.RESULT_OK);
-                activity.finish();
-            }
-            return;
+        // the reloaded wallet answers here too
+        if (!"wallet".equals(tag))
+            super.onResponse(tag, response);
+        else if (!TextUtils.isEmpty(activity.source)) {
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
         }
+    }
 
-        activity.loader.dismiss();
-
-        JSONObject json;
-        try {
-            json = new JSONObject(response);
-        } catch (Exception e) {
-            MessageHelper.show(activity.findViewById(R.id.global_layout), "Unable to connect. Please try again.");
-            return;
-        }
-        MessageHelper.show(activity.findViewById(R.id.global_layout), json.optString("message"));
-        if (json.optInt("status_code") == 200)
-            activity.coupons.reload(this);
+    @Override
+    void onSuccess(JSONObject json) {
+        activity.coupons.reload(this);
     }
 }

@@ -2,9 +2,7 @@ package com.talvizo.sewa.account;
 
 import android.view.View;
 
-/**
- * The eSewa button: asks for the amount to pay.
- */
+/** The eSewa button: asks for the amount to pay. */
 class EsewaButtonListener implements View.OnClickListener {
 
     CouponActivity activity;

@@ -4,10 +4,7 @@ import android.content.Context;
 
 import com.talvizo.sewa.library.Prefs;
 
-/**
- * Forgets, at logout, the user's data kept on the device: wallet, subscriptions, test results
- * (also those not posted yet) and the session keys the logout itself leaves.
- */
+/** Forgets at logout the user's data that the logout itself leaves. */
 public class LocalSessionCleaner {
 
     Prefs prefs;
@@ -17,12 +14,8 @@ public class LocalSessionCleaner {
     }
 
     public void clear() {
-        prefs.remove(CoinWallet.PREF_KEY);
-        prefs.remove(SubscriptionApi.PREF_KEY);
-        prefs.remove(AnalyticsClient.PREF_RECORDS);
-        prefs.remove(AnalyticsClient.PREF_PENDING);
-        prefs.remove("username");
-        prefs.remove("user_level");
-        prefs.remove("notifo");
+        for (String key : new String[]{CoinWallet.PREF_KEY, SubscriptionApi.PREF_KEY, AnalyticsClient.PREF_RECORDS,
+                AnalyticsClient.PREF_PENDING, "username", "user_level", "notifo"})
+            prefs.remove(key);
     }
 }

@@ -2,9 +2,7 @@ package com.talvizo.sewa.account;
 
 import android.view.View;
 
-/**
- * The new-coupon button: opens the coupon request dialog.
- */
+/** The new-coupon button: opens the coupon request dialog. */
 class NewCouponListener implements View.OnClickListener {
 
     CouponActivity activity;

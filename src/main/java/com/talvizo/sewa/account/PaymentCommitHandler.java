@@ -1,48 +1,10 @@
 package com.talvizo.sewa.account;
 
-import android.app.Activity;
-import android.text.TextUtils;
-
-import com.talvizo.sewa.R;
-import com.talvizo.sewa.datamanager.ApiCallback;
-import com.talvizo.sewa.ui.MessageHelper;
-
-import org.json.JSONObject;
-
-/**
- * Answer to the commit of a paid eSewa order: shows the server's message; on success reloads
- * the wallet and then, when the screen was opened to pay for an item ("src"), returns RESULT_OK.
- */
-class PaymentCommitHandler implements ApiCallback {
-
-    CouponActivity activity;
+/** Answer to the commit of a paid eSewa order: handled like an applied coupon. */
+class PaymentCommitHandler extends CouponApplyHandler {
 
     PaymentCommitHandler(CouponActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onResponse(String tag, String response) {
-        // the wallet is reloaded, so the caller reads the new balance
-        if ("wallet".equals(tag)) {
-            if (!TextUtils.isEmpty(activity.source)) {
-                activity.setResult(Activity.RESULT_OK);
-                activity.finish();
-            }
-            return;
-        }
-
-        activity.loader.dismiss();
-
-        JSONObject json;
-        try {
-            json = new JSONObject(response);
-        } catch (Exception e) {
-            MessageHelper.show(activity.findViewById(R.id.global_layout), "Unable to confirm the payment. Please try again.");
-            return;
-        }
-        MessageHelper.show(activity.findViewById(R.id.global_layout), json.optString("message"));
-        if (json.optInt("status_code") == 200)
-            activity.coupons.reload(this);
+        super(activity);
+        failureMessage = "Unable to confirm the payment. Please try again.";
     }
 }

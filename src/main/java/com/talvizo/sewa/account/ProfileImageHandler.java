@@ -8,10 +8,7 @@ import com.talvizo.sewa.R;
 import com.talvizo.sewa.library.Logger;
 import com.talvizo.sewa.ui.ImageLoader;
 
-/**
- * Shows the fetched Facebook picture on the edit-profile screen, resized; the blank picture when
- * it could not be fetched.
- */
+/** Shows the fetched Facebook picture, or the blank one. */
 class ProfileImageHandler implements ImageLoader.Callback {
 
     EditProfileActivity activity;

@@ -4,10 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-/**
- * The profile screen's four tabs, titled from ProfileActivity.tabTitles. A data change redraws
- * every tab from the kept data.
- */
+/** The profile screen's tabs; a data change redraws every tab. */
 class ProfilePagerAdapter extends FragmentPagerAdapter {
 
     ProfilePagerAdapter(FragmentManager manager) {

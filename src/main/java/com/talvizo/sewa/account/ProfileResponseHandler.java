@@ -9,9 +9,7 @@ import com.talvizo.sewa.ui.MessageHelper;
 
 import org.json.JSONObject;
 
-/**
- * Keeps the fetched profile under the pref "me", hides the progress bar and redraws the tabs.
- */
+/** Keeps the fetched profile ("me") and redraws the tabs. */
 class ProfileResponseHandler implements ApiCallback {
 
     ProfileActivity activity;
@@ -25,15 +23,11 @@ class ProfileResponseHandler implements ApiCallback {
     @Override
     public void onResponse(String tag, String response) {
         activity.progressBar.setVisibility(View.GONE);
-        try {
-            JSONObject me = new JSONObject(response);
-            if (me.optInt("status_code") == 200)
-                prefs.putString("me", response);
-            else
-                MessageHelper.show(activity.findViewById(R.id.global_layout), me.optString("message"));
-        } catch (Exception e) {
-            MessageHelper.show(activity.findViewById(R.id.global_layout), "Unable to load the profile. Please try again.");
-        }
+        JSONObject me = AccountData.parseObject(response);
+        if (me.optInt("status_code") == 200)
+            prefs.putString("me", response);
+        else
+            MessageHelper.show(activity.findViewById(R.id.global_layout), me.optString("message", "Unable to load the profile. Please try again."));
         activity.pagerAdapter.notifyDataSetChanged();
     }
 }

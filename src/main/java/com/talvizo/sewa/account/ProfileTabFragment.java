@@ -22,11 +22,11 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/**
- * One tab of the profile screen (argument "tab", the index in ProfileActivity.tabTitles): the
- * profile, the subscriptions, the test results or the coin transactions, as kept on the device.
- */
+/** One tab of the profile screen (argument "tab", an index of ProfileActivity.tabTitles). */
 public class ProfileTabFragment extends Fragment {
+
+    static final String[] EMPTY_TEXTS = {"", "No subscriptions yet", "No test results yet", "No transactions yet"};
+    List<Map<String, String>> rows;
 
     static ProfileTabFragment newInstance(int tab) {
         ProfileTabFragment fragment = new ProfileTabFragment();
@@ -39,93 +39,57 @@ public class ProfileTabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.profile_tab, container, false);
-        List<Map<String, String>> rows = new ArrayList<>();
-        String empty = "";
-
-        switch (getArguments().getInt("tab")) {
-            case 0:
-                addProfileRows(rows);
-                break;
-            case 1:
-                addSubscriptionRows(rows);
-                empty = "No subscriptions yet";
-                break;
-            case 2:
-                addAnalyticsRows(rows);
-                empty = "No test results yet";
-                break;
-            case 3:
-                addTransactionRows(rows);
-                empty = "No transactions yet";
-                break;
+        rows = new ArrayList<>();
+        int tab = getArguments().getInt("tab");
+        if (tab == 0) {
+            // the fetched profile ("me"), or the session saved at login where it has no value
+            Prefs prefs = new Prefs(getActivity());
+            JSONObject me = AccountData.parseObject(prefs.getString("me"));
+            String[] labels = {"Name", "Username", "Email", "Phone", "Level"};
+            String[] keys = {"name", "username", "email", "phone", "user_level"};
+            for (int i = 0; i < keys.length; i++)
+                addRow(labels[i], me.optString(keys[i], prefs.getString(keys[i])));
+            addRow("Coins", String.valueOf(new CoinWallet(getActivity()).getBalance()));
+        } else if (tab == 1) {
+            JSONArray subscriptions = new SubscriptionApi(getActivity()).getSubscriptions();
+            for (int i = 0; i < subscriptions.length(); i++) {
+                JSONObject row = subscriptions.optJSONObject(i);
+                addRow(row.optString("name"), (row.optInt("price") == 0 ? "Free" : row.optInt("price") + " Coins")
+                        + " - " + AppUtils.formatDate(row.optString("created")));
+            }
+        } else if (tab == 2) {
+            AnalyticsClient analytics = new AnalyticsClient(getActivity());
+            addAnalyticsRows(analytics.getRecords(), "");
+            addAnalyticsRows(analytics.getPendingRecords(), "\nNot synced yet");
+        } else {
+            for (JSONObject row : new CoinWallet(getActivity()).getTransactions())
+                addRow(row.optString("title"), row.optString("amount") + " Coins - " + AppUtils.formatDate(row.optString("created")));
         }
 
         ListView listView = (ListView) view.findViewById(R.id.listView);
-        listView.setEmptyView(view.findViewById(R.id.txt_empty));
-        ((TextView) view.findViewById(R.id.txt_empty)).setText(empty);
-        listView.setAdapter(new SimpleAdapter(getActivity(), rows, R.layout.profile_tab_row,
-                new String[]{"title", "detail"}, new int[]{R.id.txt_title, R.id.txt_detail}));
+        TextView emptyView = (TextView) view.findViewById(R.id.txt_empty);
+        emptyView.setText(EMPTY_TEXTS[tab]);
+        listView.setEmptyView(emptyView);
+        listView.setAdapter(new SimpleAdapter(getActivity(), rows, android.R.layout.simple_list_item_2,
+                new String[]{"title", "detail"}, new int[]{android.R.id.text1, android.R.id.text2}));
         return view;
     }
 
-    static void addRow(List<Map<String, String>> rows, String title, String detail) {
+    void addRow(String title, String detail) {
         Map<String, String> row = new HashMap<>();
         row.put("title", title);
         row.put("detail", detail);
         rows.add(row);
     }
 
-    /** The fetched profile ("me"), or the session saved at login where it has no value. */
-    void addProfileRows(List<Map<String, String>> rows) {
-        Prefs prefs = new Prefs(getActivity());
-        JSONObject me;
-        try {
-            me = new JSONObject(prefs.getString("me"));
-        } catch (Exception e) {
-            me = new JSONObject();
-        }
-        addRow(rows, "Name", me.optString("name", prefs.getString("name")));
-        addRow(rows, "Username", me.optString("username", prefs.getString("username")));
-        addRow(rows, "Email", me.optString("email", prefs.getString("email")));
-        addRow(rows, "Phone", me.optString("phone", prefs.getString("phone")));
-        addRow(rows, "Level", me.optString("user_level", prefs.getString("user_level")));
-        addRow(rows, "Coins", String.valueOf(new CoinWallet(getActivity()).getBalance()));
-    }
-
-    void addSubscriptionRows(List<Map<String, String>> rows) {
-        JSONArray subscriptions = new SubscriptionApi(getActivity()).getSubscriptions();
-        for (int i = 0; i < subscriptions.length(); i++) {
-            JSONObject row = subscriptions.optJSONObject(i);
-            if (row == null)
-                continue;
-            String price = row.optInt("price") == 0 ? "Free" : row.optInt("price") + " Coins";
-            addRow(rows, row.optString("name"), price + " - " + AppUtils.formatDate(row.optString("created")));
-        }
-    }
-
-    /** Results on the server first, then those saved offline and not posted yet. */
-    void addAnalyticsRows(List<Map<String, String>> rows) {
-        AnalyticsClient analytics = new AnalyticsClient(getActivity());
-        addAnalyticsRows(rows, analytics.getRecords(), "");
-        addAnalyticsRows(rows, analytics.getPendingRecords(), "\nNot synced yet");
-    }
-
-    static void addAnalyticsRows(List<Map<String, String>> rows, JSONArray records, String note) {
+    /** created is in Unix seconds, time_taken in seconds. */
+    void addAnalyticsRows(JSONArray records, String note) {
         for (int i = 0; i < records.length(); i++) {
             JSONObject row = records.optJSONObject(i);
-            if (row == null)
-                continue;
-            // created is in Unix seconds, time_taken in seconds
-            addRow(rows, row.optString("set_name"),
-                    "Score " + row.optString("score") + " / " + row.optString("total_marks")
-                            + "\nCorrect " + row.optString("correct_answer") + ", Wrong " + row.optString("wrong_answer")
-                            + ", Time " + AppUtils.formatTime(row.optLong("time_taken") * 1000)
-                            + "\n" + DateUtils.getRelativeTimeSpanString(row.optLong("created") * 1000) + note);
+            addRow(row.optString("set_name"), "Score " + row.optString("score") + " / " + row.optString("total_marks")
+                    + "\nCorrect " + row.optString("correct_answer") + ", Wrong " + row.optString("wrong_answer")
+                    + ", Time " + AppUtils.formatTime(row.optLong("time_taken") * 1000)
+                    + "\n" + DateUtils.getRelativeTimeSpanString(row.optLong("created") * 1000) + note);
         }
-    }
-
-    void addTransactionRows(List<Map<String, String>> rows) {
-        for (JSONObject row : new CoinWallet(getActivity()).getTransactions())
-            addRow(rows, row.optString("title"), row.optString("amount") + " Coins - " + AppUtils.formatDate(row.optString("created")));
     }
 }

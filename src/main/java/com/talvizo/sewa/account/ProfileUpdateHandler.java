@@ -1,38 +1,17 @@
 package com.talvizo.sewa.account;
 
-import com.talvizo.sewa.R;
-import com.talvizo.sewa.datamanager.ApiCallback;
-import com.talvizo.sewa.ui.MessageHelper;
-
 import org.json.JSONObject;
 
-/**
- * Answer to the profile update: shows the server's message; on success keeps the values sent
- * (and the account state the server answers) and closes the screen.
- */
-class ProfileUpdateHandler implements ApiCallback {
-
-    EditProfileActivity activity;
+/** Answer to the profile update: on success keeps the values sent and closes the screen. */
+class ProfileUpdateHandler extends ActionCallback<EditProfileActivity> {
 
     ProfileUpdateHandler(EditProfileActivity activity) {
-        this.activity = activity;
+        super(activity, activity.loader);
+        failureMessage = "Unable to save the profile. Please try again.";
     }
 
     @Override
-    public void onResponse(String tag, String response) {
-        activity.loader.dismiss();
-
-        JSONObject json;
-        try {
-            json = new JSONObject(response);
-        } catch (Exception e) {
-            MessageHelper.show(activity.findViewById(R.id.global_layout), "Unable to save the profile. Please try again.");
-            return;
-        }
-        MessageHelper.show(activity.findViewById(R.id.global_layout), json.optString("message"));
-        if (json.optInt("status_code") != 200)
-            return;
-
+    void onSuccess(JSONObject json) {
         activity.prefs.putString("name", activity.nameInput.getText().toString());
         activity.prefs.putString("phone", activity.phoneInput.getText().toString());
         activity.prefs.putString("email", activity.emailInput.getText().toString());

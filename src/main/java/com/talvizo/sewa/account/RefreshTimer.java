@@ -2,9 +2,7 @@ package com.talvizo.sewa.account;
 
 import android.os.CountDownTimer;
 
-/**
- * Waits a moment after the pending results were posted, then reloads the profile screen's data.
- */
+/** Reloads the profile screen's data a moment after the pending results were posted. */
 class RefreshTimer extends CountDownTimer {
 
     ProfileActivity activity;

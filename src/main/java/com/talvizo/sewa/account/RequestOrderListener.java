@@ -2,9 +2,7 @@ package com.talvizo.sewa.account;
 
 import android.content.DialogInterface;
 
-/**
- * "Request Order" of the coupon request dialog: asks the server for a coupon.
- */
+/** "Request Order" of the coupon request dialog: asks the server for a coupon. */
 class RequestOrderListener implements DialogInterface.OnClickListener {
 
     CouponActivity activity;

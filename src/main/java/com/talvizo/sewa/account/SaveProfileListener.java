@@ -2,9 +2,7 @@ package com.talvizo.sewa.account;
 
 import android.view.View;
 
-/**
- * The Save button of the edit-profile screen.
- */
+/** The Save button of the edit-profile screen. */
 class SaveProfileListener implements View.OnClickListener {
 
     EditProfileActivity activity;

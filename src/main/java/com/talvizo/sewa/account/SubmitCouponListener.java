@@ -2,9 +2,7 @@ package com.talvizo.sewa.account;
 
 import android.view.View;
 
-/**
- * The coupon code's Submit button: applies the code entered.
- */
+/** The coupon code's Submit button: applies the code entered. */
 class SubmitCouponListener implements View.OnClickListener {
 
     CouponActivity activity;

@@ -4,10 +4,7 @@ import com.talvizo.sewa.R;
 import com.talvizo.sewa.datamanager.ApiCallback;
 import com.talvizo.sewa.ui.MessageHelper;
 
-/**
- * Ends the profile screen's reload (ProfileSync): closes the loader and redraws the tabs
- * (a failed request leaves the kept data).
- */
+/** Ends the profile screen's reload: closes the loader and redraws the tabs. */
 class SyncHandler implements ApiCallback {
 
     ProfileActivity activity;

@@ -6,10 +6,7 @@ import android.content.Intent;
 import com.talvizo.sewa.datamanager.SyncService;
 import com.talvizo.sewa.library.AppUtils;
 
-/**
- * After a logout, brings the local tables up to date for the guest: syncs now when online,
- * else marks the sync as required for the next start.
- */
+/** After a logout, syncs the local tables now when online, else at the next start. */
 public class SyncHelper {
 
     Context context;

@@ -4,10 +4,8 @@ import android.support.v4.view.ViewPager;
 
 import com.talvizo.sewa.library.Logger;
 
-/**
- * Tracks each profile tab the user opens as a page of its own.
- */
-class TabChangeListener implements ViewPager.OnPageChangeListener {
+/** Tracks each profile tab opened as a page. */
+class TabChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     ProfileActivity activity;
 
@@ -18,13 +16,5 @@ class TabChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         Logger.trackPage(activity, "/profile/" + ProfileActivity.tabTitles[position]);
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }

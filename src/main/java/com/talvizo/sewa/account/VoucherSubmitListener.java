@@ -4,9 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-/**
- * Submit of the bank voucher form: sends the bank, the amount's position and the voucher number.
- */
+/** Submit of the bank voucher form. */
 class VoucherSubmitListener implements DialogInterface.OnClickListener {
 
     CouponActivity activity;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,34 +15,12 @@ import com.talvizo.sewa.model.DrawerItem;
 import java.util.List;
 
 /**
- * The drawer's rows: icon and title, a thin divider for separators, and the user's name on the
- * account row (130).
+ * The drawer's rows; the account row (130) shows the user's name.
  */
-public class DrawerAdapter extends BaseAdapter {
-
-    Context context;
-    List<DrawerItem> items;
-    LayoutInflater inflater;
+public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
 
     public DrawerAdapter(Context context, List<DrawerItem> items) {
-        this.context = context;
-        this.items = items;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return items.get(position).id;
+        super(context, 0, items);
     }
 
     @Override
@@ -52,30 +30,23 @@ public class DrawerAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).isHeader ? 1 : 0;
+        return getItem(position).isHeader ? 1 : 0;
     }
 
     @Override
     public boolean isEnabled(int position) {
-        return !items.get(position).isHeader;
+        return !getItem(position).isHeader;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DrawerItem item = items.get(position);
-        if (item.isHeader) {
-            return convertView != null ? convertView : inflater.inflate(R.layout.row_item_drawer_separator, parent, false);
-        }
-
-        View view = convertView != null ? convertView : inflater.inflate(R.layout.row_item_drawer, parent, false);
-        String title = item.title;
-        if (item.id == 130) {
-            // the account row shows who is logged in
-            String name = new Prefs(context).getString("name");
-            if (!name.isEmpty())
-                title = name;
-        }
-        ((TextView) view.findViewById(R.id.txt_title)).setText(title);
+        DrawerItem item = getItem(position);
+        View view = convertView != null ? convertView : LayoutInflater.from(getContext())
+                .inflate(item.isHeader ? R.layout.row_item_drawer_separator : R.layout.row_item_drawer, parent, false);
+        if (item.isHeader)
+            return view;
+        String name = item.id == 130 ? new Prefs(getContext()).getString("name") : "";
+        ((TextView) view.findViewById(R.id.txt_title)).setText(name.isEmpty() ? item.title : name);
         ((ImageView) view.findViewById(R.id.img_icon)).setImageResource(item.icon);
         return view;
     }

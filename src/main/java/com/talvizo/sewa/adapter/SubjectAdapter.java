@@ -13,28 +13,20 @@ import com.talvizo.sewa.model.SubjectItem;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The subjects of the user's level, a header, then the other subjects. A tapped subject opens
- * the target screen with "subid", "subname", "syllabus" and "io".
- */
+/** The subjects of the user's level, a header, then the other subjects; a tap opens the target screen. */
 public class SubjectAdapter extends ArrayAdapter<Object> implements View.OnClickListener {
 
     Activity activity;
     Class target;
 
     public SubjectAdapter(Activity activity, List subjects, List otherSubjects, Class target) {
-        super(activity, R.layout.row_item_subject, rowsOf(activity, subjects, otherSubjects));
+        super(activity, 0, new ArrayList<Object>(subjects));
         this.activity = activity;
         this.target = target;
-    }
-
-    static List<Object> rowsOf(Activity activity, List subjects, List otherSubjects) {
-        List<Object> rows = new ArrayList<Object>(subjects);
         if (!otherSubjects.isEmpty()) {
-            rows.add(activity.getString(R.string.subject_other_header));
-            rows.addAll(otherSubjects);
+            add("Other subjects");
+            addAll(otherSubjects);
         }
-        return rows;
     }
 
     @Override
@@ -55,27 +47,24 @@ public class SubjectAdapter extends ArrayAdapter<Object> implements View.OnClick
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Object item = getItem(position);
-        if (!(item instanceof SubjectItem)) {
-            if (convertView == null)
-                convertView = activity.getLayoutInflater().inflate(R.layout.row_item_subject_header, parent, false);
-            ((TextView) convertView.findViewById(R.id.txt_header)).setText((String) item);
-            return convertView;
+        boolean subject = item instanceof SubjectItem;
+        TextView row = (TextView) (convertView != null ? convertView : activity.getLayoutInflater().inflate(
+                subject ? R.layout.row_item_subject : R.layout.row_item_subject_header, parent, false));
+        if (subject) {
+            row.setText(((SubjectItem) item).getName());
+            row.setTag(item);
+            row.setOnClickListener(this);
+        } else {
+            row.setText((String) item);
         }
-        if (convertView == null)
-            convertView = activity.getLayoutInflater().inflate(R.layout.row_item_subject, parent, false);
-        ((TextView) convertView.findViewById(R.id.txt_name)).setText(((SubjectItem) item).getName());
-        convertView.setTag(item);
-        convertView.setOnClickListener(this);
-        return convertView;
+        return row;
     }
 
     @Override
     public void onClick(View row) {
         SubjectItem subject = (SubjectItem) row.getTag();
-        activity.startActivity(new Intent(activity, target)
-                .putExtra("subid", subject.getId())
-                .putExtra("subname", subject.getName())
-                .putExtra("syllabus", subject.syllabus)
+        activity.startActivity(new Intent(activity, target).putExtra("subid", subject.getId())
+                .putExtra("subname", subject.getName()).putExtra("syllabus", subject.syllabus)
                 .putExtra("io", subject.objective));
     }
 }

@@ -3,10 +3,7 @@ package com.talvizo.sewa.books;
 import android.view.View;
 import android.widget.AdapterView;
 
-/**
- * A choice in the author spinner starts the books over from the first page for that author. The
- * spinner's first automatic selection loads the first page.
- */
+/** A choice in the author spinner (also its first automatic one) loads the books from the first page. */
 public class AuthorSelectListener implements AdapterView.OnItemSelectedListener {
     BooksActivity activity;
 

@@ -14,13 +14,8 @@ import com.talvizo.sewa.ui.ImageLoader;
 
 import org.json.JSONObject;
 
-/**
- * Grid of the books in BooksActivity.books: cover, name and price. A null item is the loading row
- * shown while the next page comes, and it spans both columns. Tapping a book opens its details.
- */
-public class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    static final int TYPE_BOOK = 0;
-    static final int TYPE_LOADING = 1;
+/** Grid of BooksActivity.books (a null item is the full-width loading row); a tap opens a book's details. */
+public class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     BooksActivity activity;
     ImageLoader imageLoader;
 
@@ -34,73 +29,50 @@ public class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return activity.books.size();
     }
 
+    /** The row's layout, which onCreateViewHolder inflates. */
     @Override
     public int getItemViewType(int position) {
-        return activity.books.get(position) == null ? TYPE_LOADING : TYPE_BOOK;
+        return activity.books.get(position) == null ? R.layout.row_item_loading : R.layout.row_item_book;
     }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
         final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return getItemViewType(position) == TYPE_LOADING ? manager.getSpanCount() : 1;
+                return getItemViewType(position) == R.layout.row_item_loading ? manager.getSpanCount() : 1;
             }
         });
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == TYPE_LOADING)
-            return new LoadingHolder(inflater.inflate(R.layout.row_item_loading, parent, false));
-        return new BookHolder(inflater.inflate(R.layout.row_item_book, parent, false));
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false)) {
+        };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (!(holder instanceof BookHolder))
-            return;
         JSONObject book = (JSONObject) activity.books.get(position);
-        BookHolder bookHolder = (BookHolder) holder;
-        bookHolder.name.setText(book.optString("name"));
-        bookHolder.price.setText("Rs. " + book.optString("price"));
-        bookHolder.thumbnail.setImageResource(R.drawable.book_placeholder);
-        imageLoader.load(book.optString("image"), bookHolder.thumbnail);
+        if (book == null)
+            return;
+        View view = holder.itemView;
+        ((TextView) view.findViewById(R.id.tv_name)).setText(book.optString("name"));
+        ((TextView) view.findViewById(R.id.tv_price)).setText("Rs. " + book.optString("price"));
+        ImageView thumbnail = (ImageView) view.findViewById(R.id.iv_thumbnail);
+        thumbnail.setImageResource(R.drawable.book_placeholder);
+        imageLoader.load(book.optString("image"), thumbnail);
+        view.setTag(book);
+        view.setOnClickListener(this);
     }
 
-    /** One book of the grid; a tap opens BooksDescriptionActivity for it. */
-    class BookHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        ImageView thumbnail;
-        TextView name, price;
-
-        BookHolder(View view) {
-            super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.iv_thumbnail);
-            name = (TextView) view.findViewById(R.id.tv_name);
-            price = (TextView) view.findViewById(R.id.tv_price);
-            view.setOnClickListener(this);
-        }
-
-        @Override
-        public void onClick(View view) {
-            int position = getAdapterPosition();
-            if (position == RecyclerView.NO_POSITION)
-                return;
-            JSONObject book = (JSONObject) activity.books.get(position);
-            activity.startActivity(new Intent(activity, BooksDescriptionActivity.class)
-                    .putExtra("slug", book.optString("slug"))
-                    .putExtra("id", book.optString("id"))
-                    .putExtra("name", book.optString("name")));
-        }
-    }
-
-    /** The row with a progress bar at the end of the grid. */
-    static class LoadingHolder extends RecyclerView.ViewHolder {
-        LoadingHolder(View view) {
-            super(view);
-        }
+    @Override
+    public void onClick(View view) {
+        JSONObject book = (JSONObject) view.getTag();
+        activity.startActivity(new Intent(activity, BooksDescriptionActivity.class)
+                .putExtra("slug", book.optString("slug"))
+                .putExtra("id", book.optString("id"))
+                .putExtra("name", book.optString("name")));
     }
 }

@@ -5,9 +5,7 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-/**
- * The buy button of a book's details opens the order form for that book.
- */
+/** The buy button of a book's details opens the order form for that book. */
 public class BuyClickListener implements View.OnClickListener {
     BooksDescriptionActivity activity;
     JSONObject detail;

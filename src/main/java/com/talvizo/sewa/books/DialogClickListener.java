@@ -2,10 +2,7 @@ package com.talvizo.sewa.books;
 
 import android.content.DialogInterface;
 
-/**
- * OK on the order result dialog: after a placed order the form closes; after a failure it stays
- * open so the order can be sent again.
- */
+/** OK on the order result dialog closes the form after a placed order, and keeps it open after a failure. */
 public class DialogClickListener implements DialogInterface.OnClickListener {
     BuyNowActivity activity;
     boolean success;

@@ -3,10 +3,7 @@ package com.talvizo.sewa.books;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-/**
- * Asks for the next page of books when the grid's last book comes into view: a loading row is
- * appended, the offset moves on by a page of 10 and BooksActivity.loadBooks() runs.
- */
+/** Once the grid's last book shows, appends the loading row and asks for the next page of 10. */
 public class ScrollListener extends RecyclerView.OnScrollListener {
     BooksActivity activity;
 
@@ -19,8 +16,7 @@ public class ScrollListener extends RecyclerView.OnScrollListener {
         // An empty grid is left to the spinners, which load the first page.
         if (activity.books.isEmpty() || !activity.hasMore || activity.loading)
             return;
-        GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
-        if (manager.findLastVisibleItemPosition() == activity.books.size() - 1) {
+        if (((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == activity.books.size() - 1) {
             activity.books.add(null);
             activity.bookAdapter.notifyItemInserted(activity.books.size() - 1);
             activity.offset += 10;

@@ -2,9 +2,7 @@ package com.talvizo.sewa.books;
 
 import android.view.View;
 
-/**
- * The order form's submit button checks the fields and sends the order.
- */
+/** The order form's submit button checks the fields and sends the order. */
 public class SubmitClickListener implements View.OnClickListener {
     BuyNowActivity activity;
 

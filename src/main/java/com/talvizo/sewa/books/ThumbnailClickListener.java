@@ -7,9 +7,7 @@ import com.talvizo.sewa.innerpage.FullScreenImageActivity;
 
 import org.json.JSONObject;
 
-/**
- * Tapping a book's cover shows it full screen.
- */
+/** Tapping a book's cover shows it full screen. */
 public class ThumbnailClickListener implements View.OnClickListener {
     BooksDescriptionActivity activity;
     JSONObject detail;

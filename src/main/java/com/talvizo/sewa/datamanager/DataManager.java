@@ -10,19 +10,15 @@ import android.preference.PreferenceManager;
 import com.talvizo.sewa.DataLoadCallback;
 import com.talvizo.sewa.R;
 import com.talvizo.sewa.library.AppUtils;
-import com.talvizo.sewa.library.Logger;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 /**
- * Loads the app settings (ads, payment options, table versions) into the prefs in the background,
- * starts a table sync when one is due or was asked for, then tells the main screen.
+ * Loads the app settings in the background, then tells the main screen.
  */
 public class DataManager {
 
@@ -41,34 +37,24 @@ public class DataManager {
         }.execute();
     }
 
-    /**
-     * Fetches the app settings and stores them, then starts SyncService when the table versions
-     * changed or a sync was asked for. Runs on the calling thread (not the main thread). Returns
-     * false when the API did not answer; the stored settings stay then and no sync starts.
-     */
+    /** Stores the settings and starts a sync when due or asked for; false when the API did not answer. */
     public static boolean loadSettings(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("action", "app_settings"));
-        String response = ApiClient.send(context.getString(R.string.api_url), params, prefs.getString("token", ""));
+        String response = ApiClient.send(context.getString(R.string.api_url),
+                Arrays.asList(new BasicNameValuePair("action", "app_settings")), prefs.getString("token", ""));
 
         JSONObject settings;
         try {
             settings = new JSONObject(response);
         } catch (JSONException e) {
-            Logger.log("App settings not loaded");
             return false;
         }
-        if (settings.optInt("status_code") != 200) {
-            Logger.log("App settings not loaded :: " + settings.optString("message"));
+        if (settings.optInt("status_code") != 200)
             return false;
-        }
 
         String oldTables = prefs.getString("config_tables", null);
         // the arrays are kept as their JSON text
         String tables = settings.optString("config_tables");
-
         prefs.edit()
                 .putInt("show_ads", settings.optInt("show_ads"))
                 .putBoolean("p_esewa", settings.optBoolean("p_esewa"))
@@ -80,11 +66,8 @@ public class DataManager {
                 .putString("config_tables", tables)
                 .commit();
 
-        // due when the table versions changed, asked for by a screen that found its data missing
-        boolean asked = prefs.getBoolean("sync_required", false);
-        if (asked || !tables.equals(oldTables)) {
+        if (prefs.getBoolean("sync_required", false) || !tables.equals(oldTables)) {
             AppUtils.setSyncRequired(context, false);
-            Logger.log("Starting sync :: asked = " + asked);
             context.startService(new Intent(context, SyncService.class));
         }
         return true;

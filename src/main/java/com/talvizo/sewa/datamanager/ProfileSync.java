@@ -11,10 +11,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-/**
- * Fetches the user's profile ("me") again and keeps it, then reports the response to the
- * callback. Posted after the wallet, subscription and analytics reloads, it answers after them.
- */
+/** Fetches and keeps the user's profile ("me"), then passes the response to the callback. */
 public class ProfileSync implements ApiCallback {
 
     Prefs prefs;
@@ -34,7 +31,7 @@ public class ProfileSync implements ApiCallback {
             if (new JSONObject(response).optInt("status_code") == 200)
                 prefs.putString("me", response);
         } catch (Exception e) {
-            // request failed, the kept profile stays
+            // the kept profile stays
         }
         callback.onResponse(tag, response);
     }

@@ -4,21 +4,15 @@ import android.os.AsyncTask;
 
 import com.talvizo.sewa.R;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 /**
- * Fetches one page of a synced table from the server and hands the rows to the service, which
- * stores them and goes on with the next page or table.
+ * Fetches 20 rows of a synced table for the service.
  */
 class SyncTableTask extends AsyncTask<Void, Void, String>
 {
-
-	// rows asked for per request
-	static final int PAGE_SIZE = 20;
 
 	SyncService service;
 	String table;
@@ -34,14 +28,9 @@ class SyncTableTask extends AsyncTask<Void, Void, String>
 	@Override
 	protected String doInBackground(Void... args)
 	{
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("action", "sync"));
-		params.add(new BasicNameValuePair("table", table));
-		params.add(new BasicNameValuePair("skip", String.valueOf(skip)));
-		params.add(new BasicNameValuePair("limit", String.valueOf(PAGE_SIZE)));
-
-		// the body is a JSON array of rows, or "" when the request failed
-		return ApiClient.send(service.getString(R.string.api_url), params, service.getStringPref("token"));
+		return ApiClient.send(service.getString(R.string.api_url), Arrays.asList(new BasicNameValuePair("action", "sync"),
+				new BasicNameValuePair("table", table), new BasicNameValuePair("skip", String.valueOf(skip)),
+				new BasicNameValuePair("limit", "20")), service.getStringPref("token"));
 	}
 
 	@Override

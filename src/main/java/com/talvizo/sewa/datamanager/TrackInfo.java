@@ -1,8 +1,7 @@
 package com.talvizo.sewa.datamanager;
 
 /**
- * A table queued by SyncService with the add and update versions that it is saved with once
- * synced.
+ * A table queued by SyncService with its new add and update versions.
  */
 class TrackInfo
 {

@@ -6,9 +6,7 @@ import com.talvizo.sewa.model.InstituteItem;
 
 import org.json.JSONArray;
 
-/**
- * Reads institutes from the synced institutes table.
- */
+/** Reads institutes from the synced institutes table. */
 public class InstituteStore {
 
     ContentStore store;

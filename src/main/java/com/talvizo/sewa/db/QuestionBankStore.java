@@ -9,9 +9,7 @@ import org.json.JSONArray;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Reads the question-bank images (type "bank") of the synced images table.
- */
+/** Reads the question-bank images (type "bank") of the synced images table. */
 public class QuestionBankStore {
 
     ContentStore store;

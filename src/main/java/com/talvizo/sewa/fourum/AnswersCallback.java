@@ -2,11 +2,8 @@ package com.talvizo.sewa.fourum;
 
 import com.talvizo.sewa.datamanager.ApiCallback;
 
-/**
- * Receives a question's answers and adds them to the list under it.
- */
+/** Adds a question's answers to the list under it. */
 public class AnswersCallback implements ApiCallback {
-
 	ForumDetailsActivity activity;
 
 	public AnswersCallback(ForumDetailsActivity activity) {
@@ -16,12 +13,10 @@ public class AnswersCallback implements ApiCallback {
 	@Override
 	public void onResponse(String tag, String response) {
 		activity.progressHelper.dismiss();
-
 		if (response.isEmpty()) {
 			activity.showToast("Could not load the answers. Please try again.");
 			return;
 		}
-
 		activity.answers.addAll(ForumItem.parse(response));
 		activity.adapter.notifyDataSetChanged();
 	}

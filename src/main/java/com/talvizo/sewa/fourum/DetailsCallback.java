@@ -4,12 +4,8 @@ import com.talvizo.sewa.datamanager.ApiCallback;
 
 import org.json.JSONObject;
 
-/**
- * Receives the question a link names and shows it. Without it the screen has nothing to show, so it
- * closes.
- */
+/** Shows the question a link names, or closes the screen when it cannot be had. */
 public class DetailsCallback implements ApiCallback {
-
 	ForumDetailsActivity activity;
 
 	public DetailsCallback(ForumDetailsActivity activity) {
@@ -19,27 +15,20 @@ public class DetailsCallback implements ApiCallback {
 	@Override
 	public void onResponse(String tag, String response) {
 		activity.progressHelper.dismiss();
-
 		// A link without an id has closed the screen already.
 		if (activity.isFinishing()) {
 			return;
 		}
-		if (response.isEmpty()) {
-			activity.showToast("Could not load the question. Please try again.");
-			activity.finish();
-			return;
-		}
-
 		try {
 			JSONObject row = new JSONObject(response);
-			if (!row.has("id")) {
-				activity.showToast(ForumItem.getMessage(response, "Invalid forum"));
-				activity.finish();
-				return;
+			if (row.has("id")) {
+				activity.forum = new ForumItem(row);
 			}
-			activity.forum = new ForumItem(row);
 		} catch (Exception e) {
-			activity.showToast("Invalid forum");
+		}
+		if (activity.forum == null) {
+			activity.showToast(response.isEmpty() ? "Could not load the question. Please try again."
+					: ForumItem.getMessage(response, "Invalid forum"));
 			activity.finish();
 			return;
 		}

@@ -1,5 +1,13 @@
 package com.talvizo.sewa.fourum;
 
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talvizo.sewa.R;
+import com.talvizo.sewa.library.AppUtils;
+import com.talvizo.sewa.ui.ImageLoader;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -7,29 +15,14 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One forum post: a question, or an answer to one. Built from a server row, and passed to
- * ForumDetailsActivity as the "forum" extra.
- */
-public class ForumItem implements Serializable
-{
+/** One forum post (a question or an answer) from a server row; the "forum" extra of ForumDetailsActivity. */
+public class ForumItem implements Serializable {
+	/** question is the post's text, kept under "name", the key posts are sent with. */
+	String id, question, userName, userImage, date;
+	int likeCount, favoriteCount, commentCount, viewCount;
+	boolean liked, favorited;
 
-	String id;
-	/** The post's text; the server keeps it under "name", the key posts are sent with. */
-	String question;
-	String userName;
-	String userImage;
-	int likeCount;
-	int favoriteCount;
-	int commentCount;
-	int viewCount;
-	/** "yyyy-MM-dd HH:mm:ss", for AppUtils.formatDate. */
-	String date;
-	boolean liked;
-	boolean favorited;
-
-	ForumItem(JSONObject json)
-	{
+	ForumItem(JSONObject json) {
 		id = json.optString("id");
 		question = json.optString("name");
 		userName = json.optString("user_name");
@@ -44,8 +37,7 @@ public class ForumItem implements Serializable
 	}
 
 	/** The rows of a JSON array; an empty list when the response is not one. */
-	static List<ForumItem> parse(String response)
-	{
+	static List<ForumItem> parse(String response) {
 		List<ForumItem> items = new ArrayList<ForumItem>();
 		try {
 			JSONArray rows = new JSONArray(response);
@@ -58,9 +50,7 @@ public class ForumItem implements Serializable
 		return items;
 	}
 
-	/** True when an action's response is {"status_code": 200, ...}. */
-	static boolean isSuccess(String response)
-	{
+	static boolean isSuccess(String response) {
 		try {
 			return new JSONObject(response).optInt("status_code") == 200;
 		} catch (Exception e) {
@@ -69,13 +59,34 @@ public class ForumItem implements Serializable
 	}
 
 	/** The "message" of an action's response, or the fallback when there is none. */
-	static String getMessage(String response, String fallback)
-	{
+	static String getMessage(String response, String fallback) {
 		try {
 			String message = new JSONObject(response).optString("message");
 			return message.isEmpty() ? fallback : message;
 		} catch (Exception e) {
 			return fallback;
 		}
+	}
+
+	/** Shows the author, date and likes in a row's views. */
+	void bindRow(View row, ImageLoader imageLoader) {
+		((TextView) row.findViewById(R.id.txt_user)).setText(userName);
+		((TextView) row.findViewById(R.id.txt_date)).setText(AppUtils.formatDate(date));
+		ImageView userView = (ImageView) row.findViewById(R.id.img_user);
+		userView.setImageResource(R.drawable.siloute);
+		imageLoader.load(userImage, userView);
+		bindLike(row);
+	}
+
+	void bindLike(View view) {
+		((ImageView) view.findViewById(R.id.item_img_like)).setImageResource(liked ? R.drawable.ic_action_good_selected
+				: R.drawable.ic_action_good);
+		((TextView) view.findViewById(R.id.txt_like_count)).setText("" + likeCount);
+	}
+
+	void bindFavorite(View view) {
+		((ImageView) view.findViewById(R.id.item_img_fav)).setImageResource(favorited ? R.drawable.ic_star_selected
+				: R.drawable.ic_star);
+		((TextView) view.findViewById(R.id.txt_fav_count)).setText("" + favoriteCount);
 	}
 }

@@ -1,29 +1,8 @@
 package com.talvizo.sewa.fourum;
 
-import android.view.View;
-import android.widget.AdapterView;
-
-/**
- * A new sort order reloads the list from its first page.
- */
-public class SortSelectedListener implements AdapterView.OnItemSelectedListener
-{
-
-	ForumListActivity activity;
-
-	public SortSelectedListener(ForumListActivity activity)
-	{
-		this.activity = activity;
-	}
-
-	@Override
-	public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
-	{
-		activity.reload();
-	}
-
-	@Override
-	public void onNothingSelected(AdapterView<?> parent)
-	{
+/** A new sort order reloads the list from its first page. */
+public class SortSelectedListener extends FilterSelectedListener {
+	public SortSelectedListener(ForumListActivity activity) {
+		super(activity);
 	}
 }

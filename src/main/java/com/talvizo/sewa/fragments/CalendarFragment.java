@@ -1,7 +1,5 @@
 package com.talvizo.sewa.fragments;
 
-import org.json.JSONObject;
-
 /**
  * Calendar of exams and events with their dates.
  */
@@ -12,10 +10,5 @@ public class CalendarFragment extends ContentListFragment {
 		title = "Calendar";
 		page = "calendar";
 		dateKey = "date";
-	}
-
-	@Override
-	protected void openRow(JSONObject row) {
-		openHtml(row, "content");
 	}
 }

@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talvizo.sewa.R;
 import com.talvizo.sewa.db.ContentStore;
@@ -30,21 +32,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of the rows of one local table, optionally those whose column equals a value. Subclasses
- * name the table, filter and title in their constructor and open a tapped row in openRow.
+ * The rows of one local table (where column = value, if set), as set by the subclass.
  */
 public abstract class ContentListFragment extends Fragment implements AdapterView.OnItemClickListener {
 
-	/** Table, optional filter column and value, and the page name used for the title and tracking. */
-	protected String table, column, value, title, page;
-	/** Columns shown in a row; no date column leaves the date line empty. */
-	protected String titleKey = "title", dateKey = "created";
-	/** Unread count pref that opening the list resets, if any. */
-	protected String countKey;
+	/** countKey: the unread count pref that opening the list resets; a null dateKey shows no date. */
+	protected String table, column, value, title, page, countKey;
+	protected String titleKey = "title", dateKey = "created", htmlKey = "content";
 
-	ContentAdapter adapter;
-
-	protected abstract void openRow(JSONObject row);
+	ArrayAdapter<JSONObject> adapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,8 +54,19 @@ public abstract class ContentListFragment extends Fragment implements AdapterVie
 		for (int i = 0; i < array.length(); i++)
 			rows.add(array.optJSONObject(i));
 
+		adapter = new ArrayAdapter<JSONObject>(getActivity(), android.R.layout.simple_list_item_2, android.R.id.text1, rows) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				View row = super.getView(position, convertView, parent);
+				JSONObject item = getItem(position);
+				((TextView) row.findViewById(android.R.id.text1)).setText(item.optString(titleKey));
+				// "created" is shown as a time span, a calendar date as it is
+				String date = dateKey == null ? "" : item.optString(dateKey);
+				((TextView) row.findViewById(android.R.id.text2)).setText("created".equals(dateKey) ? AppUtils.formatDate(date) : date);
+				return row;
+			}
+		};
 		ListView listView = (ListView) view.findViewById(R.id.listView);
-		adapter = new ContentAdapter(getActivity(), rows, titleKey, dateKey);
 		listView.setAdapter(adapter);
 		listView.setEmptyView(view.findViewById(R.id.txt_empty));
 		listView.setOnItemClickListener(this);
@@ -67,7 +74,6 @@ public abstract class ContentListFragment extends Fragment implements AdapterVie
 		// nothing synced yet: ask the data manager for a sync
 		if (rows.isEmpty())
 			AppUtils.setSyncRequired(getActivity(), true);
-
 		if (countKey != null)
 			new Prefs(getActivity()).putInt(countKey, 0);
 
@@ -75,33 +81,29 @@ public abstract class ContentListFragment extends Fragment implements AdapterVie
 		return view;
 	}
 
+	/** Opens a file, image or institute row as such, any other row as an html page shareable by page and id. */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		openRow(adapter.getItem(position));
+		JSONObject row = adapter.getItem(position);
+		String rowTitle = row.optString(titleKey);
+		if (table.equals("files"))
+			openFile(row.optString("url"), rowTitle);
+		else if (table.equals("images"))
+			startActivity(new Intent(getActivity(), FullScreenImageActivity.class)
+					.putExtra("path", row.optString("image"))
+					.putExtra("title", rowTitle));
+		else if (table.equals("institutes"))
+			startActivity(new Intent(getActivity(), InstituteDetailsActivity.class).putExtra("id", row.optString("id")));
+		else
+			startActivity(new Intent(getActivity(), WebViewActivity.class)
+					.putExtra("title", rowTitle)
+					.putExtra("html", "<h3>" + rowTitle + "</h3>" + row.optString(htmlKey))
+					.putExtra("page", page)
+					.putExtra("id", row.optString("id")));
 	}
 
-	/** Shows the row's title and html column in WebViewActivity, shareable by page and id. */
-	protected void openHtml(JSONObject row, String htmlKey) {
-		startActivity(new Intent(getActivity(), WebViewActivity.class)
-				.putExtra("title", row.optString(titleKey))
-				.putExtra("html", "<h3>" + row.optString(titleKey) + "</h3>" + row.optString(htmlKey))
-				.putExtra("page", page)
-				.putExtra("id", row.optString("id")));
-	}
-
-	protected void openImage(JSONObject row) {
-		startActivity(new Intent(getActivity(), FullScreenImageActivity.class)
-				.putExtra("path", row.optString("image"))
-				.putExtra("title", row.optString(titleKey)));
-	}
-
-	protected void openInstitute(JSONObject row) {
-		startActivity(new Intent(getActivity(), InstituteDetailsActivity.class).putExtra("id", row.optString("id")));
-	}
-
-	/** Opens the row's file if it was already downloaded, otherwise downloads it. */
-	protected void openFile(JSONObject row) {
-		String url = row.optString("url");
+	/** Opens the file if it was downloaded already, otherwise downloads it. */
+	private void openFile(String url, String fileTitle) {
 		if (url.isEmpty()) {
 			AppUtils.showToast(getActivity(), "Link not available");
 			return;
@@ -109,13 +111,13 @@ public abstract class ContentListFragment extends Fragment implements AdapterVie
 		File file = Logger.getDownloadFile(url);
 		if (!file.exists()) {
 			new FileDownloadTask(getActivity(), url).execute();
-			AppUtils.showToast(getActivity(), "Downloading - " + row.optString(titleKey));
+			AppUtils.showToast(getActivity(), "Downloading - " + fileTitle);
 			return;
 		}
-		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-				MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()));
+		Uri uri = Uri.fromFile(file);
+		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
 		try {
-			startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), type));
+			startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type));
 		} catch (ActivityNotFoundException e) {
 			AppUtils.showToast(getActivity(), "No application available to view this file type");
 		}

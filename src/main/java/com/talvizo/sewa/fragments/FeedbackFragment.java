@@ -16,15 +16,14 @@ import com.talvizo.sewa.library.Logger;
 import com.talvizo.sewa.library.Prefs;
 import com.talvizo.sewa.ui.Loader;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
- * Feedback form: name, email and message are checked, then posted as "send_feedback"; the server's
- * message is shown and the message box is emptied once it was received.
+ * Feedback form, posted as "send_feedback".
  */
 public class FeedbackFragment extends Fragment implements View.OnClickListener, ApiCallback {
 
@@ -36,7 +35,6 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_feedback, container, false);
 		context = getActivity().getApplicationContext();
-
 		nameInput = (EditText) view.findViewById(R.id.input_name);
 		emailInput = (EditText) view.findViewById(R.id.input_email);
 		messageInput = (EditText) view.findViewById(R.id.input_message);
@@ -47,7 +45,6 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
 			nameInput.setText(prefs.getString("name"));
 			emailInput.setText(Logger.getEmail(context));
 		}
-
 		getActivity().setTitle("Feedback");
 		Logger.trackPage(getActivity(), "/feedback");
 		return view;
@@ -58,7 +55,6 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
 		String name = nameInput.getText().toString().trim();
 		String email = emailInput.getText().toString().trim();
 		String message = messageInput.getText().toString().trim();
-
 		if (name.isEmpty()) {
 			AppUtils.showToast(context, "Please enter your name");
 		} else if (!Logger.isValidEmail(email)) {
@@ -67,15 +63,11 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
 			AppUtils.showToast(context, "Please write your message");
 		} else {
 			Logger.hideKeyboard(v);
-			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("action", "send_feedback"));
-			params.add(new BasicNameValuePair("name", name));
-			params.add(new BasicNameValuePair("email", email));
-			params.add(new BasicNameValuePair("message", message));
-
 			loader = new Loader(getActivity());
 			loader.show(null, "Sending feedback");
-			new ApiClient(context).post("send_feedback", params, this);
+			new ApiClient(context).post("send_feedback", Arrays.asList(new BasicNameValuePair("action", "send_feedback"),
+					new BasicNameValuePair("name", name), new BasicNameValuePair("email", email),
+					new BasicNameValuePair("message", message)), this);
 		}
 	}
 
@@ -88,7 +80,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
 			AppUtils.showToast(context, json.optString("message", sent ? "Feedback sent" : "Could not send feedback"));
 			if (sent)
 				messageInput.setText("");
-		} catch (Exception e) {
+		} catch (JSONException e) {
 			AppUtils.showToast(context, "Could not send feedback. Please try again.");
 		}
 	}

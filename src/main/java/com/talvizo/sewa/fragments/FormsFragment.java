@@ -1,9 +1,7 @@
 package com.talvizo.sewa.fragments;
 
-import org.json.JSONObject;
-
 /**
- * Application forms; a tap opens the downloaded file or downloads it.
+ * Application forms.
  */
 public class FormsFragment extends ContentListFragment {
 
@@ -13,10 +11,5 @@ public class FormsFragment extends ContentListFragment {
 		value = "form";
 		title = "Forms";
 		page = "form";
-	}
-
-	@Override
-	protected void openRow(JSONObject row) {
-		openFile(row);
 	}
 }

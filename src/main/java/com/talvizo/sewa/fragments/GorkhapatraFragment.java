@@ -1,9 +1,7 @@
 package com.talvizo.sewa.fragments;
 
-import org.json.JSONObject;
-
 /**
- * Gorkhapatra pages (images of type gorkhapatra); a tap shows the page full screen.
+ * Gorkhapatra pages.
  */
 public class GorkhapatraFragment extends ContentListFragment {
 
@@ -13,10 +11,5 @@ public class GorkhapatraFragment extends ContentListFragment {
 		value = "gorkhapatra";
 		title = "Gorkhapatra";
 		page = "gorkhapatra";
-	}
-
-	@Override
-	protected void openRow(JSONObject row) {
-		openImage(row);
 	}
 }

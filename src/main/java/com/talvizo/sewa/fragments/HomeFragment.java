@@ -19,14 +19,9 @@ import com.talvizo.sewa.library.Logger;
 import com.talvizo.sewa.library.Prefs;
 
 /**
- * The hub: tiles for what the drawer does not list. The notice, news and current-affair tiles show
- * how many new rows the last syncs brought.
+ * The hub's tiles, some with the count of new rows.
  */
 public class HomeFragment extends Fragment implements View.OnClickListener {
-
-	static final int[] TILES = {R.id.tile_notices, R.id.tile_news, R.id.tile_study, R.id.tile_practice,
-			R.id.tile_question_bank, R.id.tile_model_test, R.id.tile_current_affair, R.id.tile_forum,
-			R.id.tile_hangman, R.id.tile_books, R.id.tile_feedback};
 
 	View view;
 	Prefs prefs;
@@ -35,8 +30,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_home, container, false);
 		prefs = new Prefs(getActivity());
-		for (int id : TILES)
-			view.findViewById(id).setOnClickListener(this);
+		ViewGroup tiles = (ViewGroup) view.findViewById(R.id.tiles);
+		for (int i = 0; i < tiles.getChildCount(); i++)
+			tiles.getChildAt(i).setOnClickListener(this);
 		getActivity().setTitle(getString(R.string.app_name));
 		Logger.trackPage(getActivity(), "/home");
 		return view;
@@ -45,15 +41,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		showCount(R.id.tile_notices, R.string.home_notices, "count_notices");
-		showCount(R.id.tile_news, R.string.home_news, "count_news");
-		showCount(R.id.tile_current_affair, R.string.home_current_affair, "count_affairs");
+		showCount(R.id.tile_notices, "Notices", "count_notices");
+		showCount(R.id.tile_news, "News", "count_news");
+		showCount(R.id.tile_current_affair, "Current Affair Quiz", "count_affairs");
 	}
 
-	// the tile's label, with the unread count under it when there is one
-	private void showCount(int tile, int label, String countKey) {
+	private void showCount(int tile, String label, String countKey) {
 		int count = prefs.getInt(countKey);
-		((TextView) view.findViewById(tile)).setText(getString(label) + (count > 0 ? "\n" + count + " new" : ""));
+		((TextView) view.findViewById(tile)).setText(label + (count > 0 ? "\n" + count + " new" : ""));
+	}
+
+	private void show(Fragment fragment) {
+		((MainActivity) getActivity()).showFragment(fragment);
+	}
+
+	private void open(Class activity) {
+		startActivity(new Intent(getActivity(), activity));
 	}
 
 	private void openSubjects(String title, String course, String activity) {
@@ -66,15 +69,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.tile_notices:
-			((MainActivity) getActivity()).showFragment(new NoticeFragment());
-			break;
-		case R.id.tile_news:
-			((MainActivity) getActivity()).showFragment(new NewsFragment());
-			break;
-		case R.id.tile_study:
-			((MainActivity) getActivity()).showFragment(new StudyFragment());
-			break;
+		case R.id.tile_notices: show(new NoticeFragment()); break;
+		case R.id.tile_news: show(new NewsFragment()); break;
+		case R.id.tile_study: show(new StudyFragment()); break;
+		case R.id.tile_feedback: show(new FeedbackFragment()); break;
 		case R.id.tile_practice:
 			openSubjects("Practice", "pq", "com.talvizo.sewa.innerpage.PractiseMenuActivity");
 			break;
@@ -85,22 +83,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			openSubjects("Model Test", "tq", "com.talvizo.sewa.test.ModelTestListActivity");
 			break;
 		case R.id.tile_current_affair:
-			// the quiz list is opened, so its new rows are seen
 			prefs.putInt("count_affairs", 0);
-			startActivity(new Intent(getActivity(), CurrentAffairListActivity.class));
+			open(CurrentAffairListActivity.class);
 			break;
-		case R.id.tile_forum:
-			startActivity(new Intent(getActivity(), ForumListActivity.class));
-			break;
-		case R.id.tile_hangman:
-			startActivity(new Intent(getActivity(), HangmanDashboard.class));
-			break;
-		case R.id.tile_books:
-			startActivity(new Intent(getActivity(), BooksActivity.class));
-			break;
-		case R.id.tile_feedback:
-			((MainActivity) getActivity()).showFragment(new FeedbackFragment());
-			break;
+		case R.id.tile_forum: open(ForumListActivity.class); break;
+		case R.id.tile_hangman: open(HangmanDashboard.class); break;
+		case R.id.tile_books: open(BooksActivity.class); break;
 		}
 	}
 }

@@ -1,9 +1,7 @@
 package com.talvizo.sewa.fragments;
 
-import org.json.JSONObject;
-
 /**
- * Institutes by name; a tap opens the institute details.
+ * Institutes.
  */
 public class InstituteFragment extends ContentListFragment {
 
@@ -13,10 +11,5 @@ public class InstituteFragment extends ContentListFragment {
 		page = "institute";
 		titleKey = "name";
 		dateKey = null;
-	}
-
-	@Override
-	protected void openRow(JSONObject row) {
-		openInstitute(row);
 	}
 }

@@ -1,9 +1,7 @@
 package com.talvizo.sewa.fragments;
 
-import org.json.JSONObject;
-
 /**
- * The news (rows of type 0; other types are current affairs); opening them clears the unread news count.
+ * The news (type 0; other types are current affairs).
  */
 public class NewsFragment extends ContentListFragment {
 
@@ -14,10 +12,5 @@ public class NewsFragment extends ContentListFragment {
 		title = "News";
 		page = "news";
 		countKey = "count_news";
-	}
-
-	@Override
-	protected void openRow(JSONObject row) {
-		openHtml(row, "content");
 	}
 }

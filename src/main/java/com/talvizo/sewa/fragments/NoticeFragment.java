@@ -1,9 +1,7 @@
 package com.talvizo.sewa.fragments;
 
-import org.json.JSONObject;
-
 /**
- * The notices, newest first; opening them clears the unread notice count.
+ * The notices.
  */
 public class NoticeFragment extends ContentListFragment {
 
@@ -12,10 +10,5 @@ public class NoticeFragment extends ContentListFragment {
 		title = "Notices";
 		page = "notice";
 		countKey = "count_notices";
-	}
-
-	@Override
-	protected void openRow(JSONObject row) {
-		openHtml(row, "content");
 	}
 }

@@ -1,9 +1,7 @@
 package com.talvizo.sewa.fragments;
 
-import org.json.JSONObject;
-
 /**
- * Rules and acts; a tap opens the downloaded file or downloads it.
+ * Rules and acts.
  */
 public class RulesFragment extends ContentListFragment {
 
@@ -13,10 +11,5 @@ public class RulesFragment extends ContentListFragment {
 		value = "rule";
 		title = "Rules";
 		page = "rule";
-	}
-
-	@Override
-	protected void openRow(JSONObject row) {
-		openFile(row);
 	}
 }

@@ -16,7 +16,7 @@ import com.talvizo.sewa.library.Logger;
 import com.talvizo.sewa.library.Prefs;
 
 /**
- * Settings: the "sound" pref that sync and push notifications read, and a forced sync of every table.
+ * Settings: the notification "sound" pref and a forced sync of every table.
  */
 public class SettingsFragment extends Fragment implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
@@ -26,12 +26,10 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_settings, container, false);
 		prefs = new Prefs(getActivity());
-
 		CheckBox sound = (CheckBox) view.findViewById(R.id.chk_sound);
 		sound.setChecked(prefs.getBoolean("sound"));
 		sound.setOnCheckedChangeListener(this);
 		view.findViewById(R.id.btn_sync).setOnClickListener(this);
-
 		getActivity().setTitle("Settings");
 		Logger.trackPage(getActivity(), "/setting");
 		return view;

@@ -1,9 +1,7 @@
 package com.talvizo.sewa.fragments;
 
-import org.json.JSONObject;
-
 /**
- * Study questions; a tap shows the question with its description.
+ * Study questions with their descriptions.
  */
 public class StudyFragment extends ContentListFragment {
 
@@ -12,10 +10,6 @@ public class StudyFragment extends ContentListFragment {
 		title = "Study";
 		page = "study";
 		titleKey = "question";
-	}
-
-	@Override
-	protected void openRow(JSONObject row) {
-		openHtml(row, "description");
+		htmlKey = "description";
 	}
 }

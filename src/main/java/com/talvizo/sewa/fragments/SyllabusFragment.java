@@ -1,9 +1,7 @@
 package com.talvizo.sewa.fragments;
 
-import org.json.JSONObject;
-
 /**
- * Syllabus files; a tap opens the downloaded file or downloads it.
+ * Syllabus files.
  */
 public class SyllabusFragment extends ContentListFragment {
 
@@ -13,10 +11,5 @@ public class SyllabusFragment extends ContentListFragment {
 		value = "syllabus";
 		title = "Syllabus";
 		page = "syllabus";
-	}
-
-	@Override
-	protected void openRow(JSONObject row) {
-		openFile(row);
 	}
 }

@@ -4,10 +4,7 @@ import android.os.CountDownTimer;
 
 import com.talvizo.sewa.model.Question;
 
-/**
- * The pause after an answer: then the next question, or, once the level's questions are done,
- * the high score is kept and the level is won.
- */
+/** The pause after an answer: then the next question, or the won level and its high score. */
 class DelayTimer extends CountDownTimer
 {
 	HangmanPlay activity;
@@ -28,9 +25,7 @@ class DelayTimer extends CountDownTimer
 	{
 		activity.questionIndex++;
 		if (activity.questionIndex < activity.totalQuestions && activity.questionIndex < activity.questions.size())
-		{
 			activity.showQuestion((Question) activity.questions.get(activity.questionIndex));
-		}
 		else
 		{
 			activity.saveHighScore();

@@ -2,9 +2,7 @@ package com.talvizo.sewa.hangman;
 
 import android.content.DialogInterface;
 
-/**
- * "Next Level" of the win dialog: fetches the next level's questions.
- */
+/** "Next Level" of the win dialog: fetches the next level's questions. */
 class NextLevelListener implements DialogInterface.OnClickListener
 {
 	HangmanPlay activity;

@@ -4,9 +4,7 @@ import com.talvizo.sewa.datamanager.ApiCallback;
 import com.talvizo.sewa.library.AppUtils;
 import com.talvizo.sewa.model.Question;
 
-/**
- * Takes the questions fetched for a level and starts it; with none the game closes.
- */
+/** Starts a level with the fetched questions; with none the game closes. */
 class QuestionsCallback implements ApiCallback
 {
 	HangmanPlay activity;
@@ -27,8 +25,6 @@ class QuestionsCallback implements ApiCallback
 			activity.finish();
 		}
 		else
-		{
 			activity.startLevel();
-		}
 	}
 }

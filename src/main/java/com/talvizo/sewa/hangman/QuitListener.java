@@ -2,9 +2,7 @@ package com.talvizo.sewa.hangman;
 
 import android.content.DialogInterface;
 
-/**
- * "Quit" of the win dialog: leaves the game (the high score is already kept).
- */
+/** "Quit" of the win dialog: leaves the game (the high score is already kept). */
 class QuitListener implements DialogInterface.OnClickListener
 {
 	HangmanPlay activity;

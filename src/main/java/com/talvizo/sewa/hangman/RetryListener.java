@@ -2,9 +2,7 @@ package com.talvizo.sewa.hangman;
 
 import android.content.DialogInterface;
 
-/**
- * "Try Again" of the lose dialog: plays the level again from a score of 0.
- */
+/** "Try Again" of the lose dialog: plays the level again from a score of 0. */
 class RetryListener implements DialogInterface.OnClickListener
 {
 	HangmanPlay activity;

@@ -6,9 +6,7 @@ import android.widget.TextView;
 import com.talvizo.sewa.R;
 import com.talvizo.sewa.model.Question;
 
-/**
- * Shortly after a wrong answer, turns the right option of that question green.
- */
+/** Shortly after a wrong answer, turns the right option of that question green. */
 class WrongAnswerTimer extends CountDownTimer
 {
 	HangmanPlay activity;
@@ -29,9 +27,7 @@ class WrongAnswerTimer extends CountDownTimer
 	@Override
 	public void onFinish()
 	{
-		TextView[] options =
-		{ activity.option1, activity.option2, activity.option3, activity.option4 };
-		for (TextView option : options)
+		for (TextView option : new TextView[] { activity.option1, activity.option2, activity.option3, activity.option4 })
 		{
 			if (question.answer.equals(option.getTag()))
 				option.setBackgroundResource(R.drawable.practice_option_correct_bg);

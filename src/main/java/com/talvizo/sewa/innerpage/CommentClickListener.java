@@ -1,19 +1,17 @@
 package com.talvizo.sewa.innerpage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.talvizo.sewa.fourum.ForumListActivity;
 
-/**
- * Comment button of the current-affair quiz: questions are discussed in the forum, so it opens
- * the forum.
- */
+/** Comment button of a quiz screen: opens the forum, where questions are discussed. */
 class CommentClickListener implements View.OnClickListener
 {
-	CurrentAffairQuizActivity activity;
+	Activity activity;
 
-	CommentClickListener(CurrentAffairQuizActivity activity)
+	CommentClickListener(Activity activity)
 	{
 		this.activity = activity;
 	}

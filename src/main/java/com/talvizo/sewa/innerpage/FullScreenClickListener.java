@@ -2,14 +2,12 @@ package com.talvizo.sewa.innerpage;
 
 import android.view.View;
 
-/**
- * The close button of the full-screen image.
- */
-public class FullScreenClickListener implements View.OnClickListener {
+/** The close button of the full-screen image. */
+class FullScreenClickListener implements View.OnClickListener {
 
 	FullScreenImageActivity activity;
 
-	public FullScreenClickListener(FullScreenImageActivity activity) {
+	FullScreenClickListener(FullScreenImageActivity activity) {
 		this.activity = activity;
 	}
 

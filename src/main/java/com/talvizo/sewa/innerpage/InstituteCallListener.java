@@ -2,14 +2,12 @@ package com.talvizo.sewa.innerpage;
 
 import android.view.View;
 
-/**
- * Dials the institute's phone number.
- */
-public class InstituteCallListener implements View.OnClickListener {
+/** Dials the institute's phone number. */
+class InstituteCallListener implements View.OnClickListener {
 
 	InstituteDetailsActivity activity;
 
-	public InstituteCallListener(InstituteDetailsActivity activity) {
+	InstituteCallListener(InstituteDetailsActivity activity) {
 		this.activity = activity;
 	}
 

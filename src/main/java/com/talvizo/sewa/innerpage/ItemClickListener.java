@@ -6,9 +6,7 @@ import android.widget.AdapterView;
 
 import com.talvizo.sewa.model.TestModel;
 
-/**
- * Opens the tapped current-affair set in the quiz.
- */
+/** Opens the tapped current-affair set in the quiz. */
 class ItemClickListener implements AdapterView.OnItemClickListener
 {
 	CurrentAffairListActivity activity;

@@ -2,9 +2,7 @@ package com.talvizo.sewa.innerpage;
 
 import android.view.View;
 
-/**
- * Previous button of the current-affair quiz.
- */
+/** Previous button of the current-affair quiz. */
 class LeftClickListener implements View.OnClickListener
 {
 	CurrentAffairQuizActivity activity;

@@ -1,27 +1,32 @@
 package com.talvizo.sewa.innerpage;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.talvizo.sewa.MainActivity;
 
-/**
- * "Main Menu" of the quiz result: back to the main screen (finish opens it itself for a widget
- * or link launch).
- */
+/** "Main Menu" of a quiz's result dialog: back to the main screen. */
 class MainMenuListener implements DialogInterface.OnClickListener
 {
-	CurrentAffairQuizActivity activity;
+	Activity activity;
+	boolean fromWidget;
 
 	MainMenuListener(CurrentAffairQuizActivity activity)
 	{
+		this(activity, activity.fromWidget);
+	}
+
+	MainMenuListener(Activity activity, boolean fromWidget)
+	{
 		this.activity = activity;
+		this.fromWidget = fromWidget;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		if (!activity.fromWidget)
+		if (!fromWidget)
 			activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		activity.finish();
 	}

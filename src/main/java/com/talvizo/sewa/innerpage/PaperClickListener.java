@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.talvizo.sewa.model.SubjectItem;
 
-/**
- * A paper row of the practice menu: practises that paper.
- */
+/** A paper row of the practice menu: practises that paper. */
 public class PaperClickListener implements View.OnClickListener {
 
 	PractiseMenuActivity activity;

@@ -2,9 +2,7 @@ package com.talvizo.sewa.innerpage;
 
 import android.view.View;
 
-/**
- * Previous button of the objective practice.
- */
+/** Previous button of the objective practice. */
 class PractiseLeftListener implements View.OnClickListener {
 	QuestionsPractiseActivity activity;
 

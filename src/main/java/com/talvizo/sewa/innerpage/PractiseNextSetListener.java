@@ -2,9 +2,7 @@ package com.talvizo.sewa.innerpage;
 
 import android.content.DialogInterface;
 
-/**
- * "Next Set" of the result dialog: starts the next page of questions with fresh counts.
- */
+/** "Next Set" of the result dialog: the next page of questions with fresh counts. */
 class PractiseNextSetListener implements DialogInterface.OnClickListener {
 	QuestionsPractiseActivity activity;
 

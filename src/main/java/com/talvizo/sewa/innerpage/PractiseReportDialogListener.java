@@ -1,26 +1,17 @@
 package com.talvizo.sewa.innerpage;
 
-import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.talvizo.sewa.model.Question;
 
-/**
- * "Submit Report" of the report dialog: sends the typed message about the question.
- */
-class PractiseReportDialogListener implements DialogInterface.OnClickListener {
-	QuestionsPractiseActivity activity;
-	TextView messageView;
-	Question question;
-
+/** "Submit Report" of the objective practice's report dialog. */
+class PractiseReportDialogListener extends ReportSubmitListener {
 	PractiseReportDialogListener(QuestionsPractiseActivity activity, TextView messageView, Question question) {
-		this.activity = activity;
-		this.messageView = messageView;
-		this.question = question;
+		super(activity, messageView, question);
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		activity.sendReport(question, messageView.getText().toString());
+	void send(String message) {
+		((QuestionsPractiseActivity) activity).sendReport(question, message);
 	}
 }

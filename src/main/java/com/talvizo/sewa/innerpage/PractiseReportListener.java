@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.talvizo.sewa.model.Question;
 
-/**
- * Report button of the objective practice: asks what is wrong with the question shown.
- */
+/** Report button of the objective practice: asks what is wrong with the question. */
 class PractiseReportListener implements View.OnClickListener {
 	QuestionsPractiseActivity activity;
 

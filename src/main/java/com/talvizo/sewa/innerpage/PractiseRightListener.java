@@ -2,9 +2,7 @@ package com.talvizo.sewa.innerpage;
 
 import android.view.View;
 
-/**
- * Next button of the objective practice.
- */
+/** Next button of the objective practice. */
 class PractiseRightListener implements View.OnClickListener {
 	QuestionsPractiseActivity activity;
 

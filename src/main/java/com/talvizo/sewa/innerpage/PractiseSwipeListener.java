@@ -2,10 +2,7 @@ package com.talvizo.sewa.innerpage;
 
 import com.talvizo.sewa.library.SwipeDetector;
 
-/**
- * Swipes on the objective practice: left shows the next question, right the previous one.
- * A question opened by a link's id has no next or previous.
- */
+/** Swipes on the objective practice (not on a linked question): left for next, right for previous. */
 class PractiseSwipeListener implements SwipeDetector.SwipeListener {
 	QuestionsPractiseActivity activity;
 
@@ -15,15 +12,13 @@ class PractiseSwipeListener implements SwipeDetector.SwipeListener {
 
 	@Override
 	public void onSwipeLeft() {
-		if (activity.questionId == null || activity.questionId.isEmpty()) {
+		if (activity.questionId == null || activity.questionId.isEmpty())
 			activity.moveToNext();
-		}
 	}
 
 	@Override
 	public void onSwipeRight() {
-		if (activity.questionId == null || activity.questionId.isEmpty()) {
+		if (activity.questionId == null || activity.questionId.isEmpty())
 			activity.moveToPrevious();
-		}
 	}
 }

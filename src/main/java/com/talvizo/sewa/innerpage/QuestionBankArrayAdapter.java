@@ -11,31 +11,17 @@ import com.talvizo.sewa.model.QuestionBankItem;
 
 import java.util.List;
 
-/**
- * Rows of the question-bank list: the number and title of each image.
- */
-public class QuestionBankArrayAdapter extends ArrayAdapter<QuestionBankItem> {
+/** Rows of the question-bank list: the number and title of each image. */
+class QuestionBankArrayAdapter extends ArrayAdapter<QuestionBankItem> {
 
-	QuestionBankListActivity activity;
-	int layout;
-
-	public QuestionBankArrayAdapter(QuestionBankListActivity activity,
-			Context context, int layout, List<QuestionBankItem> items) {
-		super(context, layout, items);
-		this.activity = activity;
-		this.layout = layout;
+	QuestionBankArrayAdapter(QuestionBankListActivity activity, Context context, int layout, List<QuestionBankItem> items) {
+		super(activity, layout, R.id.txt_title, items);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = activity.getLayoutInflater().inflate(layout, parent, false);
-		}
-		QuestionBankItem item = getItem(position);
-		((TextView) convertView.findViewById(R.id.txt_number)).setText(String
-				.valueOf(position + 1));
-		((TextView) convertView.findViewById(R.id.txt_title)).setText(item
-				.getTitle());
-		return convertView;
+		View row = super.getView(position, convertView, parent);
+		((TextView) row.findViewById(R.id.txt_number)).setText(String.valueOf(position + 1));
+		return row;
 	}
 }

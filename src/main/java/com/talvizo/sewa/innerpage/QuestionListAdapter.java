@@ -12,10 +12,7 @@ import com.talvizo.sewa.model.TestModel;
 
 import java.util.List;
 
-/**
- * Rows of the current-affair quiz sets: title, price and size, and whether the user has
- * subscribed to the set.
- */
+/** Rows of the current-affair quiz sets: title, price, size and subscription. */
 class QuestionListAdapter extends ArrayAdapter<TestModel>
 {
 	CurrentAffairListActivity activity;

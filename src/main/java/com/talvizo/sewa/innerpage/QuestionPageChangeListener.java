@@ -2,30 +2,18 @@ package com.talvizo.sewa.innerpage;
 
 import android.support.v4.view.ViewPager;
 
-/**
- * Keeps the question bank's current position and its "n/size" title.
- */
-public class QuestionPageChangeListener implements ViewPager.OnPageChangeListener {
+/** Keeps the question bank's current position and its "n/size" title. */
+class QuestionPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	QuestionBankActivity activity;
 
-	public QuestionPageChangeListener(QuestionBankActivity activity) {
+	QuestionPageChangeListener(QuestionBankActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onPageSelected(int position) {
 		activity.currentPosition = position;
-		activity.setTitle("Question Bank : " + (position + 1) + "/"
-				+ QuestionBankActivity.questionList.size());
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset,
-			int positionOffsetPixels) {
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
+		activity.setTitle("Question Bank : " + (position + 1) + "/" + QuestionBankActivity.questionList.size());
 	}
 }

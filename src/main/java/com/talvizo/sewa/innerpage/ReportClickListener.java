@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.talvizo.sewa.model.Question;
 
-/**
- * Report button of the current-affair quiz: asks what is wrong with the question shown.
- */
+/** Report button of the current-affair quiz: asks what is wrong with the question. */
 class ReportClickListener implements View.OnClickListener
 {
 	CurrentAffairQuizActivity activity;

@@ -1,20 +1,19 @@
 package com.talvizo.sewa.innerpage;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.talvizo.sewa.model.Question;
 
-/**
- * "Submit Report" of the quiz's report dialog: sends the typed message about the question.
- */
+/** "Submit Report" of a quiz's report dialog: sends the typed message. */
 class ReportSubmitListener implements DialogInterface.OnClickListener
 {
-	CurrentAffairQuizActivity activity;
+	Activity activity;
 	TextView messageInput;
 	Question question;
 
-	ReportSubmitListener(CurrentAffairQuizActivity activity, TextView messageInput, Question question)
+	ReportSubmitListener(Activity activity, TextView messageInput, Question question)
 	{
 		this.activity = activity;
 		this.messageInput = messageInput;
@@ -24,6 +23,11 @@ class ReportSubmitListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		activity.submitReport(question, messageInput.getText().toString());
+		send(messageInput.getText().toString());
+	}
+
+	void send(String message)
+	{
+		((CurrentAffairQuizActivity) activity).submitReport(question, message);
 	}
 }

@@ -2,9 +2,7 @@ package com.talvizo.sewa.innerpage;
 
 import android.view.View;
 
-/**
- * Next button of the current-affair quiz.
- */
+/** Next button of the current-affair quiz. */
 class RightClickListener implements View.OnClickListener
 {
 	CurrentAffairQuizActivity activity;

@@ -1,23 +1,8 @@
 package com.talvizo.sewa.innerpage;
 
-import android.content.Intent;
-import android.view.View;
-
-import com.talvizo.sewa.fourum.ForumListActivity;
-
-/**
- * Comment button of the subjective practice: questions are discussed in the forum, so it
- * opens the forum.
- */
-class SubjectiveCommentListener implements View.OnClickListener {
-	QuestionsSubjectiveActivity activity;
-
+/** Comment button of the subjective practice. */
+class SubjectiveCommentListener extends CommentClickListener {
 	SubjectiveCommentListener(QuestionsSubjectiveActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View view) {
-		activity.startActivity(new Intent(activity, ForumListActivity.class));
+		super(activity);
 	}
 }

@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.talvizo.sewa.library.AppUtils;
 
-/**
- * Previous button of the subjective practice.
- */
+/** Previous button of the subjective practice. */
 class SubjectiveLeftListener implements View.OnClickListener {
 	QuestionsSubjectiveActivity activity;
 
@@ -16,11 +14,9 @@ class SubjectiveLeftListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (activity.currentIndex > 0) {
-			activity.currentIndex--;
-			activity.showQuestion(activity.currentIndex);
-		} else {
+		if (activity.currentIndex > 0)
+			activity.showQuestion(--activity.currentIndex);
+		else
 			AppUtils.showToast(activity.getApplicationContext(), "First question");
-		}
 	}
 }

@@ -1,19 +1,8 @@
 package com.talvizo.sewa.innerpage;
 
-import android.view.View;
-
-/**
- * Takes long presses on the answer page so its text cannot be selected and copied.
- */
-class SubjectiveLongClickListener implements View.OnLongClickListener {
-	QuestionsSubjectiveActivity activity;
-
+/** Consumes long presses on the subjective answer page. */
+class SubjectiveLongClickListener extends WebPageLongClickListener {
 	SubjectiveLongClickListener(QuestionsSubjectiveActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public boolean onLongClick(View view) {
-		return true;
+		super(activity);
 	}
 }

@@ -2,9 +2,7 @@ package com.talvizo.sewa.innerpage;
 
 import android.content.DialogInterface;
 
-/**
- * "Next Set" of the end dialog: loads the next page of subjective questions.
- */
+/** "Next Set" of the end dialog: loads the next page of subjective questions. */
 class SubjectiveNextSetListener implements DialogInterface.OnClickListener {
 	QuestionsSubjectiveActivity activity;
 

@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.talvizo.sewa.model.Question;
 
-/**
- * Report button of the subjective practice: asks what is wrong with the question shown.
- */
+/** Report button of the subjective practice: asks what is wrong with the question. */
 class SubjectiveReportListener implements View.OnClickListener {
 	QuestionsSubjectiveActivity activity;
 

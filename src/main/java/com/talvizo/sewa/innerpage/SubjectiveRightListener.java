@@ -2,9 +2,7 @@ package com.talvizo.sewa.innerpage;
 
 import android.view.View;
 
-/**
- * Next button of the subjective practice; after the last question it offers the next set.
- */
+/** Next button of the subjective practice; after the last question it offers the next set. */
 class SubjectiveRightListener implements View.OnClickListener {
 	QuestionsSubjectiveActivity activity;
 
@@ -14,11 +12,9 @@ class SubjectiveRightListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (activity.currentIndex + 1 < activity.questions.size()) {
-			activity.currentIndex++;
-			activity.showQuestion(activity.currentIndex);
-		} else {
+		if (activity.currentIndex + 1 < activity.questions.size())
+			activity.showQuestion(++activity.currentIndex);
+		else
 			activity.showNextSetDialog();
-		}
 	}
 }

@@ -2,9 +2,7 @@ package com.talvizo.sewa.innerpage;
 
 import com.talvizo.sewa.library.SwipeDetector;
 
-/**
- * Swipes on the current-affair quiz: left shows the next question, right the previous one.
- */
+/** Swipes on the current-affair quiz: left for the next question, right for the previous. */
 class SwipeCallback implements SwipeDetector.SwipeListener
 {
 	CurrentAffairQuizActivity activity;

@@ -9,15 +9,12 @@ import android.webkit.WebViewClient;
 
 import com.talvizo.sewa.library.AppUtils;
 
-/**
- * Keeps web links inside the page's WebView; other links (mail, phone...) go to the app that
- * handles them.
- */
-public class WebPageClient extends WebViewClient {
+/** Keeps web links in the WebView; other links (mail, phone...) go to the app that handles them. */
+class WebPageClient extends WebViewClient {
 
 	Activity activity;
 
-	public WebPageClient(Activity activity) {
+	WebPageClient(Activity activity) {
 		this.activity = activity;
 	}
 

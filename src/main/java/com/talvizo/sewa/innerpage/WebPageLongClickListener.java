@@ -1,13 +1,12 @@
 package com.talvizo.sewa.innerpage;
 
+import android.app.Activity;
 import android.view.View;
 
-/**
- * Consumes long clicks on the web page so its text cannot be selected and copied.
- */
-public class WebPageLongClickListener implements View.OnLongClickListener {
+/** Consumes long clicks on a page so its text cannot be selected and copied. */
+class WebPageLongClickListener implements View.OnLongClickListener {
 
-	public WebPageLongClickListener(WebViewActivity activity) {
+	WebPageLongClickListener(Activity activity) {
 	}
 
 	@Override

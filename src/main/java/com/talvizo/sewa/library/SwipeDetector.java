@@ -4,22 +4,17 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Reads horizontal flings on a view and tells its listener: a fling to the left asks for the
- * next item, a fling to the right for the previous one. It installs itself as the view's touch
- * listener, so the caller need not keep it.
- */
+/** Installs itself as a view's touch listener and reports horizontal flings. */
 public class SwipeDetector extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {
 
-    /** Told of each horizontal swipe on the view. */
+    /** A fling to the left asks for the next item, one to the right for the previous. */
     public interface SwipeListener {
         void onSwipeLeft();
 
         void onSwipeRight();
     }
 
-    static final int MIN_DISTANCE = 100;
-    static final int MIN_VELOCITY = 100;
+    static final int MIN_DISTANCE = 100, MIN_VELOCITY = 100;
 
     GestureDetector gestureDetector;
     SwipeListener listener;
@@ -46,8 +41,7 @@ public class SwipeDetector extends GestureDetector.SimpleOnGestureListener imple
         if (start == null)
             return false;
         float distanceX = end.getX() - start.getX();
-        float distanceY = end.getY() - start.getY();
-        if (Math.abs(distanceX) < Math.abs(distanceY) || Math.abs(distanceX) < MIN_DISTANCE
+        if (Math.abs(distanceX) < Math.abs(end.getY() - start.getY()) || Math.abs(distanceX) < MIN_DISTANCE
                 || Math.abs(velocityX) < MIN_VELOCITY)
             return false;
         if (distanceX < 0)

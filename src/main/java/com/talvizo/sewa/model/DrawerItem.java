@@ -1,7 +1,7 @@
 package com.talvizo.sewa.model;
 
 /**
- * A row of the main screen's drawer; id 128 marks a separator, which is not clickable.
+ * A row of the main screen's drawer; id 128 marks a separator.
  */
 public class DrawerItem {
 

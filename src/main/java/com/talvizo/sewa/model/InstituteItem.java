@@ -2,9 +2,7 @@ package com.talvizo.sewa.model;
 
 import org.json.JSONObject;
 
-/**
- * An institute from the institutes table: its page, cover image, phone number and place.
- */
+/** An institute: its page, cover image, phone number and place. */
 public class InstituteItem {
 
     public String name, description, imageUrl, phone, latitude, longitude;

@@ -2,9 +2,7 @@ package com.talvizo.sewa.model;
 
 import org.json.JSONObject;
 
-/**
- * A news or current-affair row; content is HTML.
- */
+/** A news or current-affair row; content is HTML. */
 public class NewsItem {
 
     public String id, title, content;

@@ -2,9 +2,7 @@ package com.talvizo.sewa.model;
 
 import org.json.JSONObject;
 
-/**
- * An image of the images table: a question-bank page or a Gorkhapatra cutting.
- */
+/** An image of the images table: a question-bank page or a Gorkhapatra cutting. */
 public class QuestionBankItem {
 
     private String id, title, imageUrl;
@@ -25,5 +23,11 @@ public class QuestionBankItem {
 
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    /** The title, as list rows show it. */
+    @Override
+    public String toString() {
+        return title;
     }
 }

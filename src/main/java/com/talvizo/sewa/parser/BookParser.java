@@ -5,15 +5,9 @@ import org.json.JSONArray;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Turns a page of books (a JSON array of book objects) into a list of JSONObjects, one per book.
- */
+/** Turns a page of books (a JSON array) into a list of JSONObjects; an empty list when it is not one. */
 public class BookParser {
 
-    /**
-     * An empty list when the response is not a JSON array, which BooksActivity takes as the end of
-     * the books.
-     */
     public static List parse(String json) {
         List books = new ArrayList();
         try {

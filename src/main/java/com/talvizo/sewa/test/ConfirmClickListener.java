@@ -2,10 +2,7 @@ package com.talvizo.sewa.test;
 
 import android.content.DialogInterface;
 
-/**
- * "Confirm" of the subscribe dialog: subscribes to the test, paying with the wallet's coins
- * (mode "coin").
- */
+/** "Confirm" of the subscribe dialog: subscribes, paying with coins. */
 public class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     ModelTestDetailActivity activity;

@@ -1,7 +1,6 @@
 package com.talvizo.sewa.test;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -12,25 +11,19 @@ import com.talvizo.sewa.model.TestModel;
 
 import java.util.List;
 
-/**
- * One row per model test of the subject: the title, the price (or "Free") with the number of
- * questions and minutes, and "Subscribed" for the sets the user has subscribed to.
- */
+/** One row per model test. */
 public class ModelTestAdapter extends ArrayAdapter<TestModel> {
 
     ModelTestListActivity activity;
-    int resource;
 
     public ModelTestAdapter(ModelTestListActivity activity, Context context, int resource, List items) {
-        super(context, resource, items);
+        super(context, resource, R.id.txt_title, items);
         this.activity = activity;
-        this.resource = resource;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null)
-            convertView = LayoutInflater.from(getContext()).inflate(resource, parent, false);
+        convertView = super.getView(position, convertView, parent);
         TestModel test = getItem(position);
         ((TextView) convertView.findViewById(R.id.txt_title)).setText(test.title);
         ((TextView) convertView.findViewById(R.id.txt_detail)).setText((test.price == 0 ? "Free" : test.price + " Coins")

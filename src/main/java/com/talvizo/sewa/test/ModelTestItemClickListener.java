@@ -6,9 +6,7 @@ import android.widget.AdapterView;
 
 import com.talvizo.sewa.model.TestModel;
 
-/**
- * Opens the tapped model test on the detail screen, passing the whole model as "model".
- */
+/** Opens the tapped model test's details. */
 public class ModelTestItemClickListener implements AdapterView.OnItemClickListener {
 
     ModelTestListActivity activity;
@@ -19,7 +17,6 @@ public class ModelTestItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TestModel test = (TestModel) activity.models.get(position);
-        activity.startActivity(new Intent(activity, ModelTestDetailActivity.class).putExtra("model", test));
+        activity.startActivity(new Intent(activity, ModelTestDetailActivity.class).putExtra("model", (TestModel) activity.models.get(position)));
     }
 }

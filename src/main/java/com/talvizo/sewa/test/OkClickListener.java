@@ -5,10 +5,7 @@ import android.content.Intent;
 
 import com.talvizo.sewa.account.CouponActivity;
 
-/**
- * "OK" of the insufficient-balance dialog: opens the coin page for the test (request 101, so an OK
- * return checks the balance again).
- */
+/** "OK" of the insufficient-balance dialog: opens the coin page. */
 public class OkClickListener implements DialogInterface.OnClickListener {
 
     ModelTestDetailActivity activity;

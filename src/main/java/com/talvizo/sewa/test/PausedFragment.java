@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 
 import com.talvizo.sewa.R;
 
-/**
- * Covers the questions while the test is paused.
- */
+/** Covers the questions while the test is paused. */
 public class PausedFragment extends Fragment {
 
     @Override

@@ -18,12 +18,7 @@ import com.talvizo.sewa.datamanager.ApiCallback;
 import com.talvizo.sewa.model.Question;
 import com.talvizo.sewa.model.QuestionSet;
 
-/**
- * The running test's page: shows the session's current question with its four options in a
- * WebView (a tap calls JsInterface "Android" with the option "1".."4"), moves between the
- * questions and submits the test after a confirmation. JsInterface's timer calls back here to
- * redraw the chosen option.
- */
+/** The running test's page: the current question and its options (taps go to JsInterface). */
 public class QuestionFragment extends Fragment implements View.OnClickListener, DialogInterface.OnClickListener, ApiCallback {
 
     WebView webView;
@@ -53,84 +48,58 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
         nextButton.setEnabled(session.currentIndex < total - 1);
         if (total == 0) {
             progressView.setText("No questions");
-            webView.loadDataWithBaseURL(null, "<html><body><p>The questions could not be loaded. Please try again later.</p></body></html>",
-                    "text/html", "UTF-8", null);
+            webView.loadData("The questions could not be loaded. Please try again later.", "text/html", "UTF-8");
             return;
         }
         progressView.setText("Question " + (session.currentIndex + 1) + " of " + total + "  |  Answered " + session.answeredCount);
         Question question = (Question) session.questions.get(session.currentIndex);
-        webView.loadDataWithBaseURL(null, buildPage(question, session.currentIndex + 1), "text/html", "UTF-8", null);
-    }
-
-    /**
-     * The question and its options; the chosen option is highlighted, and tapping one passes its
-     * number and whether it was the chosen one.
-     */
-    String buildPage(Question question, int number) {
         String[] options = {question.option1, question.option2, question.option3, question.option4};
-        String[] letters = {"A", "B", "C", "D"};
-        StringBuilder page = new StringBuilder("<html><head><meta name=\"viewport\" content=\"width=device-width\"><style>"
-                + "body{font-family:sans-serif;color:#212121;margin:12px}"
-                + ".option{background:#EEEEEE;border:2px solid #EEEEEE;border-radius:4px;padding:12px;margin:8px 0}"
-                + ".selected{background:#BBDEFB;border-color:#1565C0}"
-                + "</style></head><body>");
-        page.append("<p><b>").append(number).append(".</b> ").append(question.question).append("</p>");
+        StringBuilder page = new StringBuilder("<meta name=\"viewport\" content=\"width=device-width\"><style>"
+                + "div{background:#EEE;padding:12px;margin:8px 0}.selected{background:#BBDEFB}</style><p>")
+                .append(session.currentIndex + 1).append(". ").append(question.question).append("</p>");
+        // the chosen option is highlighted; a tap passes its number and whether it was the chosen one
         for (int i = 0; i < options.length; i++) {
             String index = String.valueOf(i + 1);
             boolean selected = index.equals(question.selectedAnswer);
-            page.append("<div class=\"option").append(selected ? " selected" : "")
-                    .append("\" onclick=\"Android.selectItem('").append(index).append("', ").append(selected).append(")\">")
-                    .append(letters[i]).append(". ").append(options[i]).append("</div>");
+            page.append("<div class=\"").append(selected ? "selected" : "").append("\" onclick=\"Android.selectItem('")
+                    .append(index).append("', ").append(selected).append(")\">").append((char) ('A' + i)).append(". ").append(options[i]).append("</div>");
         }
-        return page.append("</body></html>").toString();
+        webView.loadDataWithBaseURL(null, page.toString(), "text/html", "UTF-8", null);
     }
 
     @Override
     public void onClick(View v) {
         QuestionSet session = MainApplication.userSession;
-        switch (v.getId()) {
-            case R.id.btn_previous:
-                if (session.currentIndex > 0) {
-                    session.currentIndex--;
-                    showQuestion();
-                }
-                break;
-            case R.id.btn_next:
-                if (session.currentIndex < session.questions.size() - 1) {
-                    session.currentIndex++;
-                    showQuestion();
-                }
-                break;
-            case R.id.btn_submit_test:
-                new AlertDialog.Builder(getActivity())
-                        .setTitle("Submit test?")
-                        .setMessage("You have answered " + session.answeredCount + " of " + session.questions.size() + " questions. Submit now?")
-                        .setPositiveButton("Submit", this)
-                        .setNegativeButton("Cancel", null)
-                        .create().show();
-                break;
-            default:
-                break;
+        // previous and next are disabled at the ends
+        if (v.getId() == R.id.btn_previous)
+            session.currentIndex--;
+        else if (v.getId() == R.id.btn_next)
+            session.currentIndex++;
+        else {
+            new AlertDialog.Builder(getActivity())
+                    .setTitle("Submit test?")
+                    .setMessage("You have answered " + session.answeredCount + " of " + session.questions.size() + " questions. Submit now?")
+                    .setPositiveButton("Submit", this)
+                    .setNegativeButton("Cancel", null)
+                    .create().show();
+            return;
         }
+        showQuestion();
     }
 
-    /**
-     * Submit confirmed: the clock stops at the time left, and the result replaces the test.
-     */
+    /** Submit confirmed: the clock stops at the time left, and the result replaces the test. */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         QuestionsTestActivity activity = (QuestionsTestActivity) getActivity();
-        if (activity == null) return;
-        if (activity.timer != null) activity.timer.cancel();
+        activity.timer.cancel();
         activity.startActivity(new Intent(activity, QuestionTestResultActivity.class));
         activity.finish();
     }
 
-    /**
-     * Called by SelectDebounceTimer after an option was tapped.
-     */
+    /** Called by SelectDebounceTimer after an option was tapped. */
     @Override
     public void onResponse(String tag, String response) {
-        if (isAdded() && webView != null) showQuestion();
+        if (isAdded())
+            showQuestion();
     }
 }

@@ -2,9 +2,7 @@ package com.talvizo.sewa.test;
 
 import android.content.DialogInterface;
 
-/**
- * "Yes" of the quit dialog: leaves the running test (onDestroy cancels its timer).
- */
+/** "Yes" of the quit dialog: leaves the test. */
 public class QuitClickListener implements DialogInterface.OnClickListener {
 
     QuestionsTestActivity activity;

@@ -4,11 +4,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Started by JsInterface after a tap on an option. When it runs out it tells the interface's
- * callback (the question page) to redraw, on the UI thread: taps arrive on the WebView's bridge
- * thread.
- */
+/** After an option tap, redraws the question on the UI thread (taps come on the WebView's thread). */
 public class SelectDebounceTimer extends CountDownTimer implements Runnable {
 
     JsInterface owner;
@@ -20,7 +16,6 @@ public class SelectDebounceTimer extends CountDownTimer implements Runnable {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        // only the end matters
     }
 
     @Override

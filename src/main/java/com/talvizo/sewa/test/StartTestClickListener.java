@@ -2,10 +2,7 @@ package com.talvizo.sewa.test;
 
 import android.view.View;
 
-/**
- * The start button and the price label: a guest is sent to the login page, a subscriber goes
- * straight to the questions, anyone else is offered the subscription first.
- */
+/** The start button: login, the questions or the subscription. */
 public class StartTestClickListener implements View.OnClickListener {
 
     ModelTestDetailActivity activity;

@@ -3,14 +3,9 @@ package com.talvizo.sewa.test;
 import com.talvizo.sewa.account.CoinWallet;
 import com.talvizo.sewa.datamanager.ApiCallback;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Reply to the "subscribe" request. On status 200 the saved subscriptions and wallet are
- * reloaded and the questions open; 401 means the user is not logged in; any other status shows
- * the server's message.
- */
+/** Reply to "subscribe": opens the questions, the login or the server's message. */
 public class SubscribeCallback implements ApiCallback {
 
     ModelTestDetailActivity activity;
@@ -33,7 +28,7 @@ public class SubscribeCallback implements ApiCallback {
                 activity.redirectToLogin();
             else
                 activity.showSnackbar(result.optString("message"));
-        } catch (JSONException e) {
+        } catch (Exception e) {
             activity.showSnackbar("Subscription failed. Please check your connection and try again.");
         }
     }

@@ -6,11 +6,7 @@ import android.os.CountDownTimer;
 import com.talvizo.sewa.MainApplication;
 import com.talvizo.sewa.library.AppUtils;
 
-/**
- * The running test's clock: keeps the time left in MainApplication.launchTime (so a pause can go
- * on from it and the result can work out the time taken), shows it in the action bar, and opens
- * the result when the time is up.
- */
+/** The running test's clock (MainApplication.launchTime); opens the result when the time is up. */
 public class TestCountDownTimer extends CountDownTimer {
 
     QuestionsTestActivity activity;

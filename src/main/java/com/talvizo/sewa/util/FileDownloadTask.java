@@ -15,12 +15,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * Downloads a file (syllabus, form, rule) to Logger.getDownloadFile(url), then opens it.
- */
+/** Downloads a file (syllabus, form, rule) to Logger.getDownloadFile(url), then opens it. */
 public class FileDownloadTask extends AsyncTask<Void, Void, File> {
 
     Activity activity;
@@ -36,20 +33,15 @@ public class FileDownloadTask extends AsyncTask<Void, Void, File> {
         File file = Logger.getDownloadFile(url);
         try {
             file.getParentFile().mkdirs();
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(30000);
-            InputStream input = connection.getInputStream();
+            InputStream input = new URL(url).openStream();
             OutputStream output = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
-            int read;
-            while ((read = input.read(buffer)) != -1)
+            for (int read; (read = input.read(buffer)) != -1; )
                 output.write(buffer, 0, read);
             output.close();
             input.close();
             return file;
         } catch (Exception e) {
-            Logger.log("Download failed: " + url + " " + e);
             file.delete();
             return null;
         }
@@ -62,10 +54,10 @@ public class FileDownloadTask extends AsyncTask<Void, Void, File> {
         } else if (activity instanceof PractiseMenuActivity) {
             ((PractiseMenuActivity) activity).openPdf(file);
         } else {
-            String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                    MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()));
+            Uri uri = Uri.fromFile(file);
             try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), type));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, MimeTypeMap.getSingleton()
+                        .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))));
             } catch (ActivityNotFoundException e) {
                 AppUtils.showToast(activity, "No application available to view this file type");
             }

@@ -13,10 +13,7 @@ import com.talvizo.sewa.model.SubjectItem;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The paper groups of a subject, each with its papers (the children whose parent is the group).
- * Tapping a paper practises it.
- */
+/** The paper groups of a subject with their papers; tapping a paper practises it. */
 public class PaperListAdapter extends BaseExpandableListAdapter {
 
     PractiseMenuActivity activity;
@@ -28,10 +25,9 @@ public class PaperListAdapter extends BaseExpandableListAdapter {
         this.groups = groups;
         for (Object group : groups) {
             List<SubjectItem> groupPapers = new ArrayList<SubjectItem>();
-            for (Object child : children) {
+            for (Object child : children)
                 if (((SubjectItem) child).parentId.equals(((SubjectItem) group).id))
                     groupPapers.add((SubjectItem) child);
-            }
             papers.add(groupPapers);
         }
     }
@@ -73,21 +69,23 @@ public class PaperListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null)
-            convertView = activity.getLayoutInflater().inflate(R.layout.row_item_paper_group, parent, false);
-        ((TextView) convertView.findViewById(R.id.txt_name)).setText(((SubjectItem) getGroup(groupPosition)).getName());
-        return convertView;
+        return row(R.layout.row_item_paper_group, convertView, parent, (SubjectItem) getGroup(groupPosition));
     }
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
                              ViewGroup parent) {
-        if (convertView == null)
-            convertView = activity.getLayoutInflater().inflate(R.layout.row_item_paper, parent, false);
         SubjectItem paper = (SubjectItem) getChild(groupPosition, childPosition);
-        ((TextView) convertView.findViewById(R.id.txt_name)).setText(paper.getName());
-        convertView.setOnClickListener(new PaperClickListener(activity, paper));
-        return convertView;
+        View row = row(R.layout.row_item_paper, convertView, parent, paper);
+        row.setOnClickListener(new PaperClickListener(activity, paper));
+        return row;
+    }
+
+    TextView row(int layout, View convertView, ViewGroup parent, SubjectItem item) {
+        TextView row = (TextView) (convertView != null ? convertView
+                : activity.getLayoutInflater().inflate(layout, parent, false));
+        row.setText(item.getName());
+        return row;
     }
 
     @Override

@@ -1,13 +1,9 @@
-// Stand-in for the eSewa SDK's ESewaConfiguration: the merchant's client id, secret key and
-// environment, Parcelable so it can travel to ESewaPaymentActivity in an Intent.
+// Stand-in for the eSewa SDK's ESewaConfiguration: the merchant's keys and environment.
 package com.esewa.android.sdk.payments;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+import java.io.Serializable;
 
-public class ESewaConfiguration implements Parcelable {
-
-    public static final Parcelable.Creator<ESewaConfiguration> CREATOR = new ParcelCreator();
+public class ESewaConfiguration implements Serializable {
 
     private String clientId;
     private String secretKey;
@@ -26,33 +22,5 @@ public class ESewaConfiguration implements Parcelable {
     public ESewaConfiguration environment(String environment) {
         this.environment = environment;
         return this;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        out.writeString(clientId);
-        out.writeString(secretKey);
-        out.writeString(environment);
-    }
-
-    private static final class ParcelCreator implements Parcelable.Creator<ESewaConfiguration> {
-
-        @Override
-        public ESewaConfiguration createFromParcel(Parcel in) {
-            return new ESewaConfiguration()
-                    .clientId(in.readString())
-                    .secretKey(in.readString())
-                    .environment(in.readString());
-        }
-
-        @Override
-        public ESewaConfiguration[] newArray(int size) {
-            return new ESewaConfiguration[size];
-        }
     }
 }

@@ -1,14 +1,9 @@
-// Stand-in for the eSewa SDK's ESewaPayment: one payment request (amount, product id, product
-// name, callback URL, in the order CouponActivity passes them), Parcelable so it can travel to
-// ESewaPaymentActivity in an Intent.
+// Stand-in for the eSewa SDK's ESewaPayment: one payment request.
 package com.esewa.android.sdk.payments;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+import java.io.Serializable;
 
-public class ESewaPayment implements Parcelable {
-
-    public static final Parcelable.Creator<ESewaPayment> CREATOR = new ParcelCreator();
+public class ESewaPayment implements Serializable {
 
     private final String amount;
     private final String productId;
@@ -20,31 +15,5 @@ public class ESewaPayment implements Parcelable {
         this.productId = productId;
         this.productName = productName;
         this.callbackUrl = callbackUrl;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        out.writeString(amount);
-        out.writeString(productId);
-        out.writeString(productName);
-        out.writeString(callbackUrl);
-    }
-
-    private static final class ParcelCreator implements Parcelable.Creator<ESewaPayment> {
-
-        @Override
-        public ESewaPayment createFromParcel(Parcel in) {
-            return new ESewaPayment(in.readString(), in.readString(), in.readString(), in.readString());
-        }
-
-        @Override
-        public ESewaPayment[] newArray(int size) {
-            return new ESewaPayment[size];
-        }
     }
 }

@@ -1,12 +1,9 @@
 // Stand-in for the Google Mobile Ads SDK's AdRequest: an empty request made by its Builder.
 package com.google.android.gms.ads;
 
-public final class AdRequest {
+public class AdRequest {
 
-    private AdRequest() {
-    }
-
-    public static final class Builder {
+    public static class Builder {
 
         public AdRequest build() {
             return new AdRequest();

@@ -15,7 +15,6 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    // No ad is ever fetched, so the size and the unit id are not kept.
     public void setAdSize(AdSize adSize) {
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd: never loads, so isLoaded() is always
-// false and show() has nothing to show.
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: never loads, so there is nothing to show.
 package com.google.android.gms.ads;
 
 import android.content.Context;

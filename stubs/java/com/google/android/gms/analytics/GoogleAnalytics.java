@@ -1,28 +1,18 @@
-// Stand-in for Google Analytics' GoogleAnalytics: one instance per process that hands out
-// Trackers; nothing is queued or dispatched, hits are only logged (see Tracker).
+// Stand-in for Google Analytics' GoogleAnalytics: hands out Trackers that only log their hits.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
 
-public final class GoogleAnalytics {
+public class GoogleAnalytics {
 
-    private static GoogleAnalytics instance;
-
-    private GoogleAnalytics() {
+    public static GoogleAnalytics getInstance(Context context) {
+        return new GoogleAnalytics();
     }
 
-    public static synchronized GoogleAnalytics getInstance(Context context) {
-        if (instance == null) {
-            instance = new GoogleAnalytics();
-        }
-        return instance;
-    }
-
-    // Hits are logged as they are sent, so there is no queue to dispatch.
     public void setLocalDispatchPeriod(int seconds) {
     }
 
     public Tracker newTracker(String trackingId) {
-        return new Tracker(trackingId);
+        return new Tracker();
     }
 }

@@ -1,51 +1,40 @@
-// Stand-in for Google Analytics' HitBuilders: builds a hit as a plain map ("type" is "screenview"
-// or "event"; events also carry "category", "action" and "label") for Tracker.send().
+// Stand-in for Google Analytics' HitBuilders: builds a hit as a plain map for Tracker.send().
 package com.google.android.gms.analytics;
 
-import java.util.LinkedHashMap;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
-public final class HitBuilders {
-
-    private HitBuilders() {
-    }
+public class HitBuilders {
 
     public static class ScreenViewBuilder {
 
         public Map<String, String> build() {
-            Map<String, String> hit = new LinkedHashMap<String, String>();
-            hit.put("type", "screenview");
-            return hit;
+            return Collections.singletonMap("type", "screenview");
         }
     }
 
     public static class EventBuilder {
 
-        private String category;
-        private String action;
-        private String label;
+        private final Map<String, String> hit = new HashMap<String, String>();
 
         public EventBuilder setCategory(String category) {
-            this.category = category;
+            hit.put("category", category);
             return this;
         }
 
         public EventBuilder setAction(String action) {
-            this.action = action;
+            hit.put("action", action);
             return this;
         }
 
         public EventBuilder setLabel(String label) {
-            this.label = label;
+            hit.put("label", label);
             return this;
         }
 
         public Map<String, String> build() {
-            Map<String, String> hit = new LinkedHashMap<String, String>();
             hit.put("type", "event");
-            hit.put("category", category);
-            hit.put("action", action);
-            hit.put("label", label);
             return hit;
         }
     }

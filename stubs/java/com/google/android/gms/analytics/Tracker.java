@@ -1,5 +1,4 @@
-// Stand-in for Google Analytics' Tracker: send() writes each hit to android.util.Log (tag
-// "Tracker") together with the tracking id and the current screen name; nothing leaves the device.
+// Stand-in for Google Analytics' Tracker: send() only logs each hit (tag "Tracker").
 package com.google.android.gms.analytics;
 
 import android.util.Log;
@@ -8,16 +7,8 @@ import java.util.Map;
 
 public class Tracker {
 
-    private static final String TAG = "Tracker";
-
-    private final String trackingId;
     private String screenName;
 
-    Tracker(String trackingId) {
-        this.trackingId = trackingId;
-    }
-
-    // Nothing is collected here, so these switches change nothing.
     public void enableExceptionReporting(boolean enabled) {
     }
 
@@ -32,6 +23,6 @@ public class Tracker {
     }
 
     public void send(Map<String, String> hit) {
-        Log.i(TAG, trackingId + " screen=" + screenName + " hit=" + hit);
+        Log.i("Tracker", "screen=" + screenName + " hit=" + hit);
     }
 }

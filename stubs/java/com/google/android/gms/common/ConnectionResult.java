@@ -1,5 +1,4 @@
-// Stand-in for Google Play services' ConnectionResult: the error a failed connection reports. The
-// stand-in GoogleApiClient never fails, so only a test makes one.
+// Stand-in for Google Play services' ConnectionResult: the error of a failed connection.
 package com.google.android.gms.common;
 
 public class ConnectionResult {

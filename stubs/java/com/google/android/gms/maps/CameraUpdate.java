@@ -3,15 +3,11 @@ package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-public final class CameraUpdate {
+public class CameraUpdate {
 
-    private final CameraPosition cameraPosition;
+    final CameraPosition cameraPosition;
 
     CameraUpdate(CameraPosition cameraPosition) {
         this.cameraPosition = cameraPosition;
-    }
-
-    CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 }

@@ -3,10 +3,7 @@ package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-public final class CameraUpdateFactory {
-
-    private CameraUpdateFactory() {
-    }
+public class CameraUpdateFactory {
 
     public static CameraUpdate newCameraPosition(CameraPosition cameraPosition) {
         return new CameraUpdate(cameraPosition);

@@ -1,5 +1,4 @@
-// Stand-in for Google Maps' SupportMapFragment: shows a plain empty view instead of a map;
-// getMap() returns its GoogleMap, which only keeps what the app sets.
+// Stand-in for Google Maps' SupportMapFragment: an empty view instead of a map.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;

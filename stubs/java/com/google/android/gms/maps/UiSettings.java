@@ -1,11 +1,7 @@
-// Stand-in for Google Maps' UiSettings: the stand-in map draws no controls and takes no gestures,
-// so these switches change nothing.
+// Stand-in for Google Maps' UiSettings: the stand-in map has no controls or gestures to switch.
 package com.google.android.gms.maps;
 
 public class UiSettings {
-
-    UiSettings() {
-    }
 
     public void setZoomControlsEnabled(boolean enabled) {
     }

@@ -1,5 +1,4 @@
-// Stand-in for Google Play services' GoogleApiClient: built the usual way; there is no service to
-// connect to, so it never fails and never calls its OnConnectionFailedListener.
+// Stand-in for Google Play services' GoogleApiClient: nothing to connect to, so it never fails.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -7,16 +6,13 @@ import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public final class GoogleApiClient {
-
-    private GoogleApiClient() {
-    }
+public class GoogleApiClient {
 
     public interface OnConnectionFailedListener {
         void onConnectionFailed(ConnectionResult result);
     }
 
-    public static final class Builder {
+    public static class Builder {
 
         public Builder(Context context) {
         }

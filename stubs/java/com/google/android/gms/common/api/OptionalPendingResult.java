@@ -1,5 +1,4 @@
-// Stand-in for Google Play services' OptionalPendingResult: a PendingResult that is always done,
-// so get() returns its result at once.
+// Stand-in for Google Play services' OptionalPendingResult: always done.
 package com.google.android.gms.common.api;
 
 public class OptionalPendingResult<R> extends PendingResult<R> {
@@ -13,6 +12,6 @@ public class OptionalPendingResult<R> extends PendingResult<R> {
     }
 
     public R get() {
-        return getResult();
+        return result;
     }
 }

@@ -1,15 +1,9 @@
-// Stand-in for Google Play services' Status: whether a call (here only sign-out) succeeded.
+// Stand-in for Google Play services' Status: the stand-in's calls (here only sign-out) always succeed.
 package com.google.android.gms.common.api;
 
-public final class Status {
-
-    private final boolean success;
-
-    public Status(boolean success) {
-        this.success = success;
-    }
+public class Status {
 
     public boolean isSuccess() {
-        return success;
+        return true;
     }
 }

@@ -1,33 +1,27 @@
 // Stand-in for Google Maps' CameraPosition: where the camera looks (target) and its zoom.
 package com.google.android.gms.maps.model;
 
-public final class CameraPosition {
+public class CameraPosition {
 
-    public final LatLng target;
-    public final float zoom;
+    public LatLng target;
+    public float zoom;
 
-    private CameraPosition(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
+    public static class Builder {
 
-    public static final class Builder {
-
-        private LatLng target;
-        private float zoom;
+        private final CameraPosition position = new CameraPosition();
 
         public Builder target(LatLng target) {
-            this.target = target;
+            position.target = target;
             return this;
         }
 
         public Builder zoom(float zoom) {
-            this.zoom = zoom;
+            position.zoom = zoom;
             return this;
         }
 
         public CameraPosition build() {
-            return new CameraPosition(target, zoom);
+            return position;
         }
     }
 }

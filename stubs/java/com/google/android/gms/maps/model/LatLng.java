@@ -1,7 +1,7 @@
 // Stand-in for Google Maps' LatLng: a latitude and longitude in degrees.
 package com.google.android.gms.maps.model;
 
-public final class LatLng {
+public class LatLng {
 
     public final double latitude;
     public final double longitude;

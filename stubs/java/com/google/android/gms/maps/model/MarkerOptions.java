@@ -1,10 +1,10 @@
-// Stand-in for Google Maps' MarkerOptions: the position and title of a marker to add.
+// Stand-in for Google Maps' MarkerOptions: the position and title of a marker.
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
 
-    LatLng position;
-    String title;
+    private LatLng position;
+    private String title;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -19,5 +19,13 @@ public class MarkerOptions {
     // Nothing is drawn, so the icon is not kept.
     public MarkerOptions icon(BitmapDescriptor icon) {
         return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

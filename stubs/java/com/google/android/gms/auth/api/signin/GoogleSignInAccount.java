@@ -1,36 +1,31 @@
-// Stand-in for Google sign-in's GoogleSignInAccount: the id, name, email and photo read from the
-// sign-in result Intent (see GoogleSignInApi).
+// Stand-in for Google sign-in's GoogleSignInAccount: read from the sign-in result Intent's extras.
 package com.google.android.gms.auth.api.signin;
 
+import android.content.Intent;
 import android.net.Uri;
 
 public class GoogleSignInAccount {
 
-    private final String id;
-    private final String displayName;
-    private final String email;
-    private final Uri photoUrl;
+    private final Intent data;
 
-    GoogleSignInAccount(String id, String displayName, String email, Uri photoUrl) {
-        this.id = id;
-        this.displayName = displayName;
-        this.email = email;
-        this.photoUrl = photoUrl;
+    GoogleSignInAccount(Intent data) {
+        this.data = data;
     }
 
     public String getId() {
-        return id;
+        return data.getStringExtra("id");
     }
 
     public String getDisplayName() {
-        return displayName;
+        return data.getStringExtra("name");
     }
 
     public String getEmail() {
-        return email;
+        return data.getStringExtra("email");
     }
 
     public Uri getPhotoUrl() {
-        return photoUrl;
+        String photo = data.getStringExtra("photo");
+        return photo == null ? null : Uri.parse(photo);
     }
 }

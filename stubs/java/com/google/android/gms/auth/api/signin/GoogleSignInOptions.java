@@ -1,15 +1,11 @@
-// Stand-in for Google sign-in's GoogleSignInOptions: built the usual way, carries nothing, since the
-// stand-in sign-in (GoogleSignInApi) has no scopes to ask for.
+// Stand-in for Google sign-in's GoogleSignInOptions: carries nothing, there are no scopes to ask for.
 package com.google.android.gms.auth.api.signin;
 
-public final class GoogleSignInOptions {
+public class GoogleSignInOptions {
 
     public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
-    private GoogleSignInOptions() {
-    }
-
-    public static final class Builder {
+    public static class Builder {
 
         public Builder(GoogleSignInOptions options) {
         }
@@ -19,7 +15,7 @@ public final class GoogleSignInOptions {
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions();
+            return DEFAULT_SIGN_IN;
         }
     }
 }
