@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's start: splash, the tour on the first run, the main screen and its BACK rules. */
@@ -88,6 +90,33 @@ public class AppStartTest {
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("help", main.getStringExtra("from"));
+    }
+
+    /** Whether the action opened a screen or replaced the content fragment. */
+    static boolean opensOrSwitches(MainActivity main, Runnable action) {
+        Object before = main.getSupportFragmentManager().findFragmentById(R.id.content_sub_frame);
+        action.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null
+                || main.getSupportFragmentManager().findFragmentById(R.id.content_sub_frame) != before;
+    }
+
+    @Test
+    public void everyDrawerRowAndMenuItemShowsAPageOrOpensAScreen() {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+        for (int row = 0; row < drawer.getAdapter().getCount(); row++) {
+            final int position = row;
+            DrawerItem item = (DrawerItem) drawer.getAdapter().getItem(row);
+            if (!item.isHeader)
+                assertTrue(item.title, opensOrSwitches(main, () -> drawer.performItemClick(null, position, position)));
+        }
+        final RoboMenu menu = new RoboMenu(main);
+        main.getMenuInflater().inflate(R.menu.main_menu, menu);
+        for (int i = 0; i < menu.size(); i++) {
+            final MenuItem item = menu.getItem(i);
+            assertTrue(item.getTitle().toString(), opensOrSwitches(main, () -> main.onOptionsItemSelected(item)));
+        }
     }
 
     /**
