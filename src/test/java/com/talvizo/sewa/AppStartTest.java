@@ -34,18 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** Runs the main looper until the app starts another activity (background work included). */
-    static Intent nextStarted() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null)
-                return next;
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
     static List<String> drawerTitles(MainActivity main) {
         ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
         List<String> titles = new ArrayList<String>();
@@ -59,7 +47,7 @@ public class AppStartTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("1.0", ((TextView) splash.findViewById(R.id.tv_version)).getText().toString());
 
-        Intent tour = nextStarted();
+        Intent tour = Host.nextStarted();
         assertEquals(HelpActivity.class.getName(), tour.getComponent().getClassName());
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, tour).setup().get();
         ViewPager pager = (ViewPager) help.findViewById(R.id.pager);
@@ -69,10 +57,10 @@ public class AppStartTest {
             assertEquals(page, pager.getCurrentItem());
         }
         help.findViewById(R.id.btn_next).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
 
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent main = nextStarted();
+        Intent main = Host.nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_sub_frame) instanceof HomeFragment);
@@ -87,18 +75,9 @@ public class AppStartTest {
     public void skippingTheTourOpensMain() throws Exception {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         help.findViewById(R.id.btn_skip).performClick();
-        Intent main = nextStarted();
+        Intent main = Host.nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("help", main.getStringExtra("from"));
-    }
-
-    /** Whether the action opened a screen or replaced the content fragment. */
-    static boolean opensOrSwitches(MainActivity main, Runnable action) {
-        Object before = main.getSupportFragmentManager().findFragmentById(R.id.content_sub_frame);
-        action.run();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null
-                || main.getSupportFragmentManager().findFragmentById(R.id.content_sub_frame) != before;
     }
 
     @Test
@@ -109,13 +88,13 @@ public class AppStartTest {
             final int position = row;
             DrawerItem item = (DrawerItem) drawer.getAdapter().getItem(row);
             if (!item.isHeader)
-                assertTrue(item.title, opensOrSwitches(main, () -> drawer.performItemClick(null, position, position)));
+                assertTrue(item.title, Host.opensOrSwitches(main, () -> drawer.performItemClick(null, position, position)));
         }
         final RoboMenu menu = new RoboMenu(main);
         main.getMenuInflater().inflate(R.menu.main_menu, menu);
         for (int i = 0; i < menu.size(); i++) {
             final MenuItem item = menu.getItem(i);
-            assertTrue(item.getTitle().toString(), opensOrSwitches(main, () -> main.onOptionsItemSelected(item)));
+            assertTrue(item.getTitle().toString(), Host.opensOrSwitches(main, () -> main.onOptionsItemSelected(item)));
         }
     }
 

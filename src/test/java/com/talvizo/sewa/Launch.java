@@ -67,11 +67,12 @@ public class Launch {
         return screen;
     }
 
-    /** Lets timers fire and background work come back. */
-    static void settle() throws InterruptedException {
+    /** Lets timers fire and background work come back, and runs the services the app starts. */
+    static void settle() throws Exception {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Host.runStartedService();
         }
     }
 
