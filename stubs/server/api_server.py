@@ -144,7 +144,7 @@ def payment(form, user):
     if form.get("type") == "init":
         return ok("Payment started", price=form.get("amt"), oid="ORD" + secrets.token_hex(4), name="Coins " + form.get("amt", ""))
     if form.get("type") == "voucher":
-        return ok("Voucher " + form.get("number", "") + " received; coins are added once the bank confirms it")
+        return ok("Voucher %s for Rs %s received; coins are added once the bank confirms it" % (form.get("number"), form.get("amt")))
     # there is no payment gateway here to confirm a payment against
     return fail(400, "The payment could not be verified")
 

@@ -2,6 +2,9 @@ package com.talvizo.sewa;
 
 import android.content.Intent;
 
+import com.talvizo.sewa.account.AnalyticsClient;
+import com.talvizo.sewa.account.CoinWallet;
+import com.talvizo.sewa.account.SubscriptionApi;
 import com.talvizo.sewa.datamanager.ApiCallback;
 
 import org.json.JSONObject;
@@ -35,6 +38,10 @@ class LoginResponseCallback implements ApiCallback {
         activity.session.putInt("active", user.optInt("active"));
         // the same user object as the profile's "me"
         activity.session.putString("me", response);
+        // the user's coins, subscriptions and results, for the screens that check them
+        new CoinWallet(activity).reload();
+        new SubscriptionApi(activity).reload();
+        new AnalyticsClient(activity).reload();
 
         activity.startActivity(new Intent(activity, MainActivity.class)
                 .putExtra("fragment", "logged")
