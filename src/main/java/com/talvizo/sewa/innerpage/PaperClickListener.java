@@ -18,6 +18,7 @@ public class PaperClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.subject = paper;
+		activity.isObjective = paper.objective;
 		activity.openPractice();
 	}
 }
