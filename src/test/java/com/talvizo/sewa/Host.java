@@ -11,6 +11,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What the device does for the app in tests: runs the main looper, background work and started services. */
 public class Host {
@@ -32,6 +33,12 @@ public class Host {
     public static Intent nextStarted() {
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Whether a dialog with that title comes up (a progress dialog may show first). */
+    public static boolean dialogShown(String title) {
+        return idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
     }
 
     /** Whether the action opened a screen or replaced the main screen's content fragment. */

@@ -16,12 +16,15 @@ public class ForumListCallback implements ApiCallback {
 	public void onResponse(String tag, String response) {
 		activity.progressHelper.dismiss();
 		activity.loading = false;
-		activity.listView.onLoadMoreComplete();
 		if (response.isEmpty()) {
+			activity.listView.onLoadMoreComplete();
 			activity.showToast("Could not load the questions. Please try again.");
 			return;
 		}
 		List<ForumItem> rows = ForumItem.parse(response);
+		// an empty page is the end: the list asks for no more pages until a reload brings rows
+		if (!rows.isEmpty())
+			activity.listView.onLoadMoreComplete();
 		activity.forumItems.addAll(rows);
 		activity.offset += rows.size();
 		activity.adapter.notifyDataSetChanged();
