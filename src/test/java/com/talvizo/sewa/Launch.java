@@ -69,8 +69,8 @@ public class Launch {
 
     /** Lets timers fire and background work come back, and runs the services the app starts. */
     static void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(200);
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Host.runStartedService();
         }
