@@ -1,14 +1,16 @@
 #!/usr/bin/env python3
 """Stand-in for the app's API server (the real backend cannot be had): answers the app's form POSTs on
-/api by doing the work on an in-memory state seeded from data.json, and serves the files it lists.
-It holds no coupon codes and grants no coins. Run: python3 stubs/server/api_server.py [port]"""
+/api by doing the work on an in-memory state seeded from data.json, and serves the files it lists and the
+placeholder images in files/. It holds no coupon codes and grants no coins.
+Run: python3 stubs/server/api_server.py [port]"""
 import json, os, secrets, sys, time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs
 
-DATA = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json")))
+HERE = os.path.dirname(os.path.abspath(__file__))
+DATA = json.load(open(os.path.join(HERE, "data.json")))
 TABLES, SETTINGS = DATA["tables"], DATA["settings"]
-USERS, SESSIONS, FEEDBACK = {}, {}, []
+USERS, SESSIONS, FEEDBACK, COUPON_REQUESTS, VOUCHERS = {}, {}, [], [], []
 
 
 def now():
@@ -63,6 +65,9 @@ def get_questions(form, user):
 
 
 def model_question(form, user):
+    test = find(TABLES["model_tests"], "id", form.get("set_id"))
+    if test and int(test["price"]) > 0 and not (user and find(user["subscriptions"], "set_id", test["id"])):
+        return fail(402, "Please subscribe to this model test first")
     ids = DATA["set_questions"].get(form.get("set_id"), [])
     return [q for q in TABLES["questions"] if q["id"] in ids]
 
@@ -138,13 +143,20 @@ def analytics(form, user):
     return ok("Result saved")
 
 
+def keep(rows, form, user):
+    """Keeps a request with its user and time; returns how many of the user's are waiting."""
+    rows.append(dict(form, user_id=user["id"], created=now()))
+    return len([row for row in rows if row["user_id"] == user["id"]])
+
+
 def payment(form, user):
     if not user:
         return fail(401, "Please login first")
     if form.get("type") == "init":
         return ok("Payment started", price=form.get("amt"), oid="ORD" + secrets.token_hex(4), name="Coins " + form.get("amt", ""))
     if form.get("type") == "voucher":
-        return ok("Voucher %s for Rs %s received; coins are added once the bank confirms it" % (form.get("number"), form.get("amt")))
+        return ok("Voucher %s for Rs %s received; coins are added once the bank confirms it (%d waiting)"
+                  % (form.get("number"), form.get("amt"), keep(VOUCHERS, form, user)))
     # there is no payment gateway here to confirm a payment against
     return fail(400, "The payment could not be verified")
 
@@ -153,7 +165,7 @@ def coupon(form, user):
     if not user:
         return fail(401, "Please login first")
     if form.get("type") == "request":
-        return ok("Your coupon request has been received")
+        return ok("Your coupon request has been received (%d waiting)" % keep(COUPON_REQUESTS, form, user))
     return fail(404, "Invalid coupon code")
 
 
@@ -168,6 +180,8 @@ def forum(form, user):
     posts, kind, mine = TABLES["forum"], form.get("type"), user["id"] if user else None
     post = find(posts, "id", form.get("forum_id"))
     if kind == "list":
+        if post is not None and post["parent"] == "0":
+            post["views"] += 1
         rows = [p for p in posts if p["parent"] == form.get("forum_id", "0")]
         if form.get("filter") == "my_questions":
             rows = [p for p in rows if p["user_id"] == mine]
@@ -183,7 +197,6 @@ def forum(form, user):
     if kind == "detail":
         if post is None:
             return fail(404, "Question not found")
-        post["views"] += 1
         return forum_row(post, user)
     if not user:
         return fail(401, "Please login first")
@@ -240,10 +253,13 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(body)
 
     def do_GET(self):
-        content = DATA["files"].get(self.path)
-        if content is None:
-            return self.reply(404, b"")
-        self.reply(200, content.encode(), "application/pdf" if self.path.endswith(".pdf") else "text/plain")
+        content, image = DATA["files"].get(self.path), os.path.join(HERE, "files", os.path.basename(self.path))
+        if content is not None:
+            self.reply(200, content.encode(), "application/pdf" if self.path.endswith(".pdf") else "text/plain")
+        elif self.path.endswith(".png") and os.path.isfile(image):
+            self.reply(200, open(image, "rb").read(), "image/png")
+        else:
+            self.reply(404, b"")
 
     def do_POST(self):
         length = int(self.headers.get("Content-Length") or 0)

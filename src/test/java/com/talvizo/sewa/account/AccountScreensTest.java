@@ -103,14 +103,17 @@ public class AccountScreensTest {
 
         coupon.findViewById(R.id.new_coupon).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(toastSays("Your coupon request has been received"));
+        assertTrue(toastSays("Your coupon request has been received (1 waiting)"));
+        coupon.findViewById(R.id.new_coupon).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the server keeps each request", toastSays("Your coupon request has been received (2 waiting)"));
 
         coupon.findViewById(R.id.btn_bank).performClick();
         ViewGroup form = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         ((Spinner) form.getChildAt(1)).setSelection(2);
         ((EditText) form.getChildAt(2)).setText("V-123");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(toastSays("Voucher V-123 for Rs 50 received; coins are added once the bank confirms it"));
+        assertTrue(toastSays("Voucher V-123 for Rs 50 received; coins are added once the bank confirms it (1 waiting)"));
     }
 
     @Test

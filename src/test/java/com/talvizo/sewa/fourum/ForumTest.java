@@ -77,7 +77,11 @@ public class ForumTest {
 
         list.listView.performItemClick(null, 1, 1);
         Intent details = shadowOf(list).getNextStartedActivity();
-        assertEquals("1", ((ForumItem) details.getSerializableExtra("forum")).id);
+        ForumItem opened = (ForumItem) details.getSerializableExtra("forum");
+        assertEquals("1", opened.id);
+        ForumDetailsActivity page = Robolectric.buildActivity(ForumDetailsActivity.class, details).setup().get();
+        assertTrue(Host.idleUntil(() -> page.answers.size() == 1));
+        assertEquals("opening a question counts a view", opened.viewCount + 1, ((ForumItem) list().forumItems.get(1)).viewCount);
     }
 
     @Test

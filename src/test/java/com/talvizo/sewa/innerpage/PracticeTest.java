@@ -158,8 +158,8 @@ public class PracticeTest {
 
     @Test
     public void theQuestionBankPagesThroughTheSubjectsImagesAndSharesTheOneShown() throws Exception {
-        insert("images", "[{id:'1',subject_id:'61',title:'Set 2079',image:'http://x.example/1.png',type:'bank'},"
-                + "{id:'2',subject_id:'61',title:'Set 2080',image:'http://x.example/2.png',type:'bank'},{id:'3',type:'gorkhapatra'}]");
+        insert("images", "[{id:'1',subject_id:'61',title:'Set 2079',image:'http://127.0.0.1:8085/files/bank1.png',type:'bank'},"
+                + "{id:'2',subject_id:'61',title:'Set 2080',image:'http://127.0.0.1:8085/files/bank2.png',type:'bank'},{id:'3',type:'gorkhapatra'}]");
         QuestionBankListActivity banks = Robolectric.buildActivity(QuestionBankListActivity.class,
                 new Intent(context, QuestionBankListActivity.class).putExtra("subid", "61").putExtra("subname", "GK")).setup().get();
         ListView list = (ListView) banks.findViewById(R.id.listView);
@@ -167,6 +167,8 @@ public class PracticeTest {
         list.performItemClick(null, 0, 0);
         QuestionBankActivity pager = Robolectric.buildActivity(QuestionBankActivity.class, shadowOf(banks).getNextStartedActivity()).setup().get();
         assertEquals("Question Bank : 1/2", pager.getTitle().toString());
+        android.widget.ImageView image = (android.widget.ImageView) pager.findViewById(R.id.img_question);
+        assertTrue("the stand-in serves the page's image", Host.idleUntil(() -> image.getDrawable() != null));
         ((android.support.v4.view.ViewPager) pager.findViewById(R.id.pager)).setCurrentItem(1);
         assertEquals("Question Bank : 2/2", pager.getTitle().toString());
         pager.onOptionsItemSelected(new RoboMenuItem(R.id.menu_share));

@@ -147,6 +147,16 @@ public class ModelTestTest {
         assertTrue(test.isFinishing());
     }
 
+    @Test
+    public void aPaidSetStartedDirectlyIsRefusedWithoutASubscription() throws Exception {
+        ApiServer.logIn(context, "dipak");
+        MainApplication.appSettings = new QuestionLoader(context).getModelTest("802");
+        QuestionsTestActivity test = Robolectric.buildActivity(QuestionsTestActivity.class,
+                new Intent(context, QuestionsTestActivity.class).putExtra("setID", "802")).setup().get();
+        assertTrue(Host.idleUntil(() -> test.getSupportFragmentManager().findFragmentByTag("main") != null));
+        assertEquals(0, MainApplication.userSession.questions.size());
+    }
+
     /** 2 questions, 4 marks, 0.5 off per wrong answer: one right and one wrong score 2 - 0.5. */
     @Test
     public void theResultScoresWithNegativeMarksIsSavedAndReported() throws Exception {
