@@ -1,4 +1,4 @@
-// Stand-in for hereshem's CirclePageIndicator: one dot per page, the current one brighter.
+// Stand-in for hereshem's CirclePageIndicator: one dot per page, grey, the current one blue.
 package com.hereshem.viewpagerindicator;
 
 import android.content.Context;
@@ -40,7 +40,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     protected void onDraw(Canvas canvas) {
         int count = viewPager.getAdapter().getCount();
         for (int i = 0; i < count; i++) {
-            paint.setColor(i == viewPager.getCurrentItem() ? 0xFFFFFFFF : 0x80FFFFFF);
+            paint.setColor(i == viewPager.getCurrentItem() ? 0xFF1565C0 : 0xFFB0BEC5);
             canvas.drawCircle(getWidth() / 2f + (i - (count - 1) / 2f) * 4 * radius, getHeight() / 2f, radius, paint);
         }
     }

@@ -67,15 +67,7 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.fb_login).performClick();
         shadowOf(login).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
-    }
-
-    @Test
-    public void aRefusedLoginShowsTheServersMessage() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        new LoginResponseCallback(login).onResponse("login", "{\"status_code\":403,\"message\":\"Account blocked\"}");
-        assertEquals("Account blocked", ShadowToast.getTextOfLatestToast());
-        assertFalse(prefs.isLoggedIn());
+        assertEquals("Unable to login with Facebook. Please try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -17,8 +17,4 @@ public class FirebaseMessaging {
     public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
-
-    public Set<String> getTopics() {
-        return topics;
-    }
 }

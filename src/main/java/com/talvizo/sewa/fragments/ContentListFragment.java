@@ -1,14 +1,11 @@
 package com.talvizo.sewa.fragments;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -114,12 +111,6 @@ public abstract class ContentListFragment extends Fragment implements AdapterVie
 			AppUtils.showToast(getActivity(), "Downloading - " + fileTitle);
 			return;
 		}
-		Uri uri = Uri.fromFile(file);
-		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
-		try {
-			startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type));
-		} catch (ActivityNotFoundException e) {
-			AppUtils.showToast(getActivity(), "No application available to view this file type");
-		}
+		FileDownloadTask.open(getActivity(), file);
 	}
 }

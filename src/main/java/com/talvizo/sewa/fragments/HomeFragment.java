@@ -43,7 +43,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		super.onResume();
 		showCount(R.id.tile_notices, "Notices", "count_notices");
 		showCount(R.id.tile_news, "News", "count_news");
-		showCount(R.id.tile_current_affair, "Current Affair Quiz", "count_affairs");
 	}
 
 	private void showCount(int tile, String label, String countKey) {
@@ -82,10 +81,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		case R.id.tile_model_test:
 			openSubjects("Model Test", "tq", "com.talvizo.sewa.test.ModelTestListActivity");
 			break;
-		case R.id.tile_current_affair:
-			prefs.putInt("count_affairs", 0);
-			open(CurrentAffairListActivity.class);
-			break;
+		case R.id.tile_current_affair: open(CurrentAffairListActivity.class); break;
 		case R.id.tile_forum: open(ForumListActivity.class); break;
 		case R.id.tile_hangman: open(HangmanDashboard.class); break;
 		case R.id.tile_books: open(BooksActivity.class); break;

@@ -54,13 +54,18 @@ public class FileDownloadTask extends AsyncTask<Void, Void, File> {
         } else if (activity instanceof PractiseMenuActivity) {
             ((PractiseMenuActivity) activity).openPdf(file);
         } else {
-            Uri uri = Uri.fromFile(file);
-            try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, MimeTypeMap.getSingleton()
-                        .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))));
-            } catch (ActivityNotFoundException e) {
-                AppUtils.showToast(activity, "No application available to view this file type");
-            }
+            open(activity, file);
+        }
+    }
+
+    /** Opens a downloaded file in the app that views its type. */
+    public static void open(Activity activity, File file) {
+        Uri uri = Uri.fromFile(file);
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, MimeTypeMap.getSingleton()
+                    .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))));
+        } catch (ActivityNotFoundException e) {
+            AppUtils.showToast(activity, "No application available to view this file type");
         }
     }
 }

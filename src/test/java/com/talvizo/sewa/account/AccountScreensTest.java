@@ -133,8 +133,9 @@ public class AccountScreensTest {
         assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
         coupon.onActivityResult(500, 7, null);
         assertEquals("Other code :: 7", ShadowToast.getTextOfLatestToast());
-        coupon.onActivityResult(500, Activity.RESULT_OK, new Intent().putExtra("com.esewa.android.sdk.paymentConfirmation",
-                "{\"productId\":\"ORD1\",\"referenceId\":\"R1\",\"message\":{\"successMessage\":\"Paid\"}}"));
+        ESewaPaymentActivity.setPaymentConfirmation("{\"productId\":\"ORD1\",\"referenceId\":\"R1\",\"message\":{\"successMessage\":\"Paid\"}}");
+        Activity paid = Robolectric.buildActivity(ESewaPaymentActivity.class, payment).setup().get();
+        coupon.onActivityResult(500, shadowOf(paid).getResultCode(), shadowOf(paid).getResultIntent());
         assertEquals("Paid", ShadowToast.getTextOfLatestToast());
         assertTrue("the server does not confirm it", toastSays("The payment could not be verified"));
         assertEquals(0, new CoinWallet(context).getBalance());

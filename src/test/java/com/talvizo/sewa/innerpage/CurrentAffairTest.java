@@ -79,6 +79,8 @@ public class CurrentAffairTest {
         cache.setLastModified(System.currentTimeMillis() - 7 * 3600 * 1000L);
         assertFalse("an old cache is fetched again", quiz("901").fromCache);
 
+        // the folders exist, so only the data-folder check keeps the cache from being written there
+        new File(Logger.dataDir, "../x../x..").mkdirs();
         CurrentAffairQuizActivity outside = quiz("../x");
         Host.idleUntil(outside::isFinishing);
         assertFalse(new File(Logger.dataDir, "../x../x../x").exists());
