@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     final void hideProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 

@@ -49,6 +49,10 @@ public class PushWidgetAndPagesTest {
                 .create().startCommand(0, 2);
         Notification link = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("http://examprep.example/w/about", shadowOf(link.contentIntent).getSavedIntent().getDataString());
+
+        Robolectric.buildService(FirebaseMessanging.class, new Intent(context, FirebaseMessanging.class)
+                .putExtra("alert_message", "Forms are open")).create().startCommand(0, 3);
+        assertEquals("a push without a title is shown too", 2, shadowOf(manager).size());
     }
 
     @Test

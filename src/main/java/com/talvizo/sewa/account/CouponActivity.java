@@ -3,6 +3,7 @@ package com.talvizo.sewa.account;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -314,16 +315,22 @@ public class CouponActivity extends BaseActivity {
             findViewById(R.id.btn_bank).setVisibility(View.GONE);
 
         // This check runs after all setup. An "active" value of 0 sends the user to fill in the
-        // profile first, and 2 shows a suspension notice. In both cases this screen finishes.
+        // profile first, and 2 shows a suspension notice. In both cases this screen finishes, after
+        // the notice is closed.
         if (prefs.getInt("active") == 0) {
             startActivity(new Intent(this, EditProfileActivity.class));
             finish();
         } else if (prefs.getInt("active") == 2) {
-            new AlertDialog.Builder(this)
+            AlertDialog notice = new AlertDialog.Builder(this)
                     .setTitle("Account Suspended")
-                    .setMessage("Please contact admin for further information.").create()
-                    .show();
-            finish();
+                    .setMessage("Please contact admin for further information.").create();
+            notice.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    finish();
+                }
+            });
+            notice.show();
         }
 
     }

@@ -104,7 +104,7 @@ public class BooksDescriptionActivity extends BaseActivity implements ApiCallbac
             ((TextView) findViewById(R.id.tv_language)).setText("Language : " + detail.optString("language_name"));
             ((TextView) findViewById(R.id.tv_pages)).setText("Pages : " + detail.optString("page_count"));
             ((RatingBar) findViewById(R.id.ratingBar)).setRating((float) detail.optDouble("average_rating"));
-            ((WebView) findViewById(R.id.webView)).loadDataWithBaseURL(null, detail.optString("description"), "text/html", "utf-08", null);
+            ((WebView) findViewById(R.id.webView)).loadDataWithBaseURL(null, detail.optString("description"), "text/html", "UTF-8", null);
             // The listeners get the whole detail object, and they are set only after parsing
             // succeeds.
             findViewById(R.id.btn_buy).setOnClickListener(new BuyClickListener(this, detail));

@@ -161,6 +161,7 @@ public class SyncService extends IntentService
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			tableErrors++;
 		}
 
 		// skip to next page if affected rows exceeds count/2
@@ -168,11 +169,14 @@ public class SyncService extends IntentService
 			skipCount += rowsTotal;
 		} else {
 
-			// next table
-			syncCurrentTrack();
+			// next table; one whose rows could not all be read keeps its old versions, so the next
+			// run fetches it again
+			if (tableErrors == 0)
+				syncCurrentTrack();
 
 			tableIndex++;
 			skipCount = 0;
+			tableErrors = 0;
 		}
 
 		if (type.equals("notices")) {

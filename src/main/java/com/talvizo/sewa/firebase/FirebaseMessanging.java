@@ -59,9 +59,9 @@ public class FirebaseMessanging extends FirebaseMessagingService
             b.setDefaults(Notification.DEFAULT_ALL);
         }
 
-        // The id comes from the text lengths, so a new message whose title and message lengths add
-        // up to the same total replaces the one shown.
-        mManager.notify(title.length() + message.length(), b.build());
+        // The id comes from the text lengths (a missing title or message counts as "null"), so a new
+        // message whose title and message lengths add up to the same total replaces the one shown.
+        mManager.notify((title + message).length(), b.build());
 
     }
 

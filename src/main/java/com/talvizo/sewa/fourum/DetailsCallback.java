@@ -15,7 +15,7 @@ public class DetailsCallback implements ApiCallback {
 	@Override
 	public void onResponse(String tag, String response) {
 		activity.progressHelper.dismiss();
-		// A link without an id has closed the screen already.
+		// The screen may have been closed before the details came.
 		if (activity.isFinishing()) {
 			return;
 		}

@@ -259,11 +259,10 @@ public class ForumDetailsActivity extends BaseActivity {
 			if (forumId == null || forumId.isEmpty()) {
 				showToast("Invalid forum");
 				finish();
-			}
-
-			// When launched from a link, the details have to be fetched before anything can be
-			// bound.
-			fetchDetails();
+			} else
+				// When launched from a link, the details have to be fetched before anything can be
+				// bound.
+				fetchDetails();
 
 		} else {
 			// bind data
@@ -298,6 +297,10 @@ public class ForumDetailsActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_refresh:
+			// Until the linked question's details come, there is nothing to refresh: binding them
+			// loads the answers.
+			if (adapter == null)
+				return true;
 			// Clears the shown answers before reloading them, so the fresh list doesn't append to
 			// the old one.
 			answers.clear();

@@ -49,6 +49,8 @@ public class ForumListActivity extends BaseActivity
 	List forumItems = new ArrayList();
 	ApiClient apiClient = null;
 	boolean loading;
+	// the latest page request; an answer to an older one is dropped
+	ForumListCallback pageRequest;
 
 	final void postQuestion()
 	{
@@ -94,8 +96,10 @@ public class ForumListActivity extends BaseActivity
 	final void reload()
 	{
 		// Resetting offset and clearing the list first makes the next response fill an empty list
-		// from the first row.
+		// from the first row. A page still on its way is for the old selection, so the new one is
+		// asked for at once.
 		offset = 0;
+		loading = false;
 
 		forumItems.clear();
 		adapter.notifyDataSetChanged();
@@ -146,7 +150,7 @@ public class ForumListActivity extends BaseActivity
 
 				progressHelper.show();
 
-				apiClient.post("forum", params, new ForumListCallback(this));
+				apiClient.post("forum", params, pageRequest = new ForumListCallback(this));
 			}
 	}
 

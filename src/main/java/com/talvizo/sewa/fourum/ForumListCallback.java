@@ -14,6 +14,8 @@ public class ForumListCallback implements ApiCallback {
 
 	@Override
 	public void onResponse(String tag, String response) {
+		if (activity.pageRequest != this)
+			return;
 		activity.progressHelper.dismiss();
 		activity.loading = false;
 		if (response.isEmpty()) {

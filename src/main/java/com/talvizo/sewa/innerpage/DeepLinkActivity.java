@@ -180,9 +180,8 @@ public class DeepLinkActivity extends BaseActivity implements ApiCallback {
 
 		if (pageType.equals("web")) {
 			String url = getIntent().getData().getQueryParameter("url");
-			String scheme = url == null ? null : Uri.parse(url).getScheme();
 
-			if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+			if (AppUtils.isSitePage(url)) {
 				webView.loadUrl(url);
 			}
 		} else {

@@ -67,10 +67,12 @@ public class InstituteDetailsActivity extends BaseActivity {
 
 		if (institute == null) {
 			AppUtils.showToast(this, "Not found");
-			startActivity(new Intent(this, MainActivity.class).putExtra(
-					"fragment", "institute").setFlags(
-					Intent.FLAG_ACTIVITY_NEW_TASK
-							| Intent.FLAG_ACTIVITY_CLEAR_TOP));
+			// finish() opens the main screen itself for a link
+			if (!fromLink)
+				startActivity(new Intent(this, MainActivity.class).putExtra(
+						"fragment", "institute").setFlags(
+						Intent.FLAG_ACTIVITY_NEW_TASK
+								| Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			finish();
 		} else {
 

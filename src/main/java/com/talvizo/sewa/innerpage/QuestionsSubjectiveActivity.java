@@ -237,9 +237,11 @@ public class QuestionsSubjectiveActivity extends BaseActivity {
 		public boolean onOptionsItemSelected(MenuItem item) {
 			switch (item.getItemId()) {
 			case R.id.menu_share:
-				startActivity(AppUtils.createShareIntent("Share this Question",
-						"http://exam-prep.example/question-subjective/?id="
-								+ ((Question) questions.get(currentIndex)).id));
+				// nothing is shown to share while the questions load
+				if (currentIndex < questions.size())
+					startActivity(AppUtils.createShareIntent("Share this Question",
+							"http://exam-prep.example/question-subjective/?id="
+									+ ((Question) questions.get(currentIndex)).id));
 				break;
 			}
 			return super.onOptionsItemSelected(item);

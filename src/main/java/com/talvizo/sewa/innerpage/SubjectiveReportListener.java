@@ -14,6 +14,7 @@ class SubjectiveReportListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.showReportDialog((Question) activity.questions.get(activity.currentIndex));
+		if (activity.currentIndex < activity.questions.size())
+			activity.showReportDialog((Question) activity.questions.get(activity.currentIndex));
 	}
 }

@@ -44,6 +44,8 @@ public class WebViewActivity extends BaseActivity {
 		Uri data = getIntent().getData();
 		if(Logger.isAppLink(data)){
 			url = data.getQueryParameter("url");
+			if (!AppUtils.isSitePage(url))
+				url = null;
 			launchedFromLink = true;
 			
 			//start session while open app by link

@@ -116,6 +116,13 @@ public class AppUtils {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
+    /** A page of the app's web site: the only pages that a link may open inside the app. */
+    public static boolean isSitePage(String url) {
+        Uri uri = Uri.parse(String.valueOf(url));
+        return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+                && "examprep.example".equalsIgnoreCase(uri.getHost());
+    }
+
     public static void openWebPage(Context context, String title, String url) {
         context.startActivity(new Intent(context, WebViewActivity.class).putExtra("title", title).putExtra("url", url));
     }

@@ -109,11 +109,12 @@ public class QuestionsTestActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        // With the pause fragment on the back stack, back just removes it. Otherwise the quit
-        // dialog is shown.
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-            super.onBackPressed();
-        else {
+        // With the pause fragment on the back stack, back resumes the test as the play button
+        // does, which then removes it. Otherwise the quit dialog is shown.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            if (paused) onClick(playButton);
+            else super.onBackPressed();
+        } else {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle("Quit test?")
                     .setMessage("Current test is running. Are you sure want to quit?")

@@ -1,6 +1,7 @@
 package com.talvizo.sewa.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,7 +156,9 @@ public class AccountScreensTest {
         assertEquals(EditProfileActivity.class.getName(), shadowOf(inactive).getNextStartedActivity().getComponent().getClassName());
         prefs.putInt("active", 2);
         CouponActivity suspended = Robolectric.buildActivity(CouponActivity.class).setup().get();
-        assertTrue(suspended.isFinishing());
         assertEquals("Account Suspended", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertFalse("the notice stays until it is closed", suspended.isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertTrue(Host.idleUntil(suspended::isFinishing));
     }
 }

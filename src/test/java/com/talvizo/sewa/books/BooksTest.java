@@ -58,6 +58,8 @@ public class BooksTest {
         BooksDescriptionActivity book = Robolectric.buildActivity(BooksDescriptionActivity.class, new Intent(context,
                 BooksDescriptionActivity.class).putExtra("slug", "lok-sewa-gk").putExtra("id", "1").putExtra("name", "Lok Sewa GK")).setup().get();
         assertTrue(Host.idleUntil(() -> "Rs. 450".equals(((TextView) book.findViewById(R.id.tv_price)).getText().toString())));
+        assertTrue("the description's charset is one the web view knows", java.nio.charset.Charset.isSupported(
+                shadowOf((android.webkit.WebView) book.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().encoding));
         book.findViewById(R.id.iv_thumbnail).performClick();
         assertEquals(FullScreenImageActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
         book.findViewById(R.id.btn_buy).performClick();

@@ -92,6 +92,8 @@ public class SyncServiceTest {
         assertTrue("a new add version keeps the rows", store.exists("notices", "99"));
         assertFalse("a new update version clears the table", store.exists("news", "99"));
         assertTrue(store.exists("calendar", "99"));
+        service.applyRows("notices", "");
+        assertEquals("rows that cannot be read leave the versions for the next run", 1, prefs.getInt("notices_a"));
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -17,12 +19,18 @@ import com.talvizo.sewa.ApiServer;
 import com.talvizo.sewa.Host;
 import com.talvizo.sewa.R;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The forum's list and a question's details, against the API stand-in. */
@@ -33,6 +41,18 @@ public class ForumTest {
     public static ApiServer server = new ApiServer();
 
     Context context = RuntimeEnvironment.getApplication();
+
+    /** Keeps the requests that the app starts from now on until send() lets them go, in order. */
+    static List<Runnable> holdRequests() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
+    }
+
+    static void send(List<Runnable> held) {
+        ShadowPausedAsyncTask.reset();
+        held.forEach(AsyncTask.SERIAL_EXECUTOR::execute);
+    }
 
     static ForumListActivity list() {
         ForumListActivity list = Robolectric.buildActivity(ForumListActivity.class).setup().get();
@@ -82,13 +102,24 @@ public class ForumTest {
         ForumDetailsActivity page = Robolectric.buildActivity(ForumDetailsActivity.class, details).setup().get();
         assertTrue(Host.idleUntil(() -> page.answers.size() == 1));
         assertEquals("opening a question counts a view", opened.viewCount + 1, ((ForumItem) list().forumItems.get(1)).viewCount);
+
+        List<Runnable> held = holdRequests();
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_refresh));
+        list.filterSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        send(held);
+        assertTrue(Host.idleUntil(() -> !list.loading));
+        assertEquals("a filter chosen while a page loads shows only its own rows", 1, list.forumItems.size());
     }
 
     @Test
     public void aLinkedQuestionShowsItsAnswersTakesANewOneAndItsLikes() throws Exception {
         ApiServer.logIn(context, "sunil");
+        List<Runnable> held = holdRequests();
         ForumDetailsActivity details = Robolectric.buildActivity(ForumDetailsActivity.class,
                 new Intent(context, ForumDetailsActivity.class).setData(Uri.parse("http://forum.example/forum?id=1"))).setup().get();
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.menu_refresh));
+        send(held);
         assertTrue(Host.idleUntil(() -> details.answers.size() == 1));
         assertEquals("How should I prepare for the Kharidar exam?", ((TextView) details.findViewById(R.id.txt_question)).getText().toString());
 

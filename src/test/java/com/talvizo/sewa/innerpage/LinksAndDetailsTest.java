@@ -1,6 +1,7 @@
 package com.talvizo.sewa.innerpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,9 @@ public class LinksAndDetailsTest {
         DeepLinkActivity web = open(DeepLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://prep-app.example/web/?url=http://examprep.example/w/about")));
         assertEquals("http://examprep.example/w/about", page(web).getLastLoadedUrl());
+        DeepLinkActivity elsewhere = open(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://prep-app.example/web/?url=http://elsewhere.example/")));
+        assertNull("a link opens only the app's own pages", page(elsewhere).getLastLoadedUrl());
     }
 
     @Test
@@ -72,6 +76,8 @@ public class LinksAndDetailsTest {
         assertEquals("Notice", html.getTitle().toString());
         assertEquals("<p>Soon</p>", page(html).getLastLoadDataWithBaseURL().data);
         assertEquals("http://exam-prep.example/notice/?id=1", shared(html));
+        WebViewActivity linked = open(WebViewActivity.class, new Intent().setData(Uri.parse("http://prep-app.example/?url=http://elsewhere.example/")));
+        assertNull(page(linked).getLastLoadedUrl());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.talvizo.sewa.innerpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,13 @@ public class PracticeTest {
         practice.findViewById(R.id.ll_right).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Host.idleUntil(() -> practice.page == 1));
+
+        QuestionsSubjectiveActivity missing = Robolectric.buildActivity(QuestionsSubjectiveActivity.class, new Intent(context,
+                QuestionsSubjectiveActivity.class).setData(Uri.parse("http://exam-prep.example/question-subjective/?id=9999"))).setup().get();
+        assertTrue(Host.idleUntil(missing::isFinishing));
+        shadowOf(missing).clearNextStartedActivities();
+        missing.onOptionsItemSelected(new RoboMenuItem(R.id.menu_share));
+        assertNull("an empty set has nothing to share", shadowOf(missing).getNextStartedActivity());
     }
 
     @Test

@@ -139,6 +139,12 @@ public class ModelTestTest {
         test.findViewById(R.id.action_btn_play).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue("resumed from the time left", left - MainApplication.launchTime <= 4000 && left > MainApplication.launchTime);
+        test.findViewById(R.id.action_btn_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        test.onBackPressed();
+        left = MainApplication.launchTime;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue("back on the pause screen resumes too", left > MainApplication.launchTime);
 
         test.onBackPressed();
         assertEquals("Quit test?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
