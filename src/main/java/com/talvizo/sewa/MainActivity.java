@@ -521,9 +521,9 @@ public class MainActivity extends BaseActivity implements OnNavigationListener{
 	}
 	
 	class DrawerItemClickListener implements ListView.OnItemClickListener{
-		Context mConteext;
+		Context context;
 		public DrawerItemClickListener(Context context) {
-			mConteext=context;
+			this.context=context;
 		}
 
 		@Override

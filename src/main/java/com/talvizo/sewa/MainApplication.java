@@ -12,9 +12,9 @@ import com.talvizo.sewa.model.TestModel;
 
 public class MainApplication extends Application{
 
-	public static QuestionSet userSession;
-	public static TestModel appSettings;
-	public static long launchTime;
+	public static QuestionSet questionSet;
+	public static TestModel currentTest;
+	public static long timeLeft;
 	
 	public static GoogleAnalytics analytics;
 	public static Tracker tracker;

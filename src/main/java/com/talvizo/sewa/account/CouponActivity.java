@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class CouponActivity extends BaseActivity {
 
     CoinWallet coupons;
-    ApiClient dataManager;
+    ApiClient apiClient;
     Loader loader;
 
     Prefs prefs;
@@ -73,7 +73,7 @@ public class CouponActivity extends BaseActivity {
         data.add(new BasicNameValuePair("method", "eSewa"));
         data.add(new BasicNameValuePair("amt", amountValues[i]));
         loader.show();
-        dataManager.post("payment", data, new PaymentInitHandler(this));
+        apiClient.post("payment", data, new PaymentInitHandler(this));
     }
 
     /**
@@ -87,7 +87,7 @@ public class CouponActivity extends BaseActivity {
         data.add(new BasicNameValuePair("number", voucherId));
         data.add(new BasicNameValuePair("amt", amountValues[amount]));
         loader.show();
-        dataManager.post("voucher", data, new VoucherHandler(this));
+        apiClient.post("voucher", data, new VoucherHandler(this));
     }
 
     /**
@@ -101,7 +101,7 @@ public class CouponActivity extends BaseActivity {
         data.add(new BasicNameValuePair("oid", id));
         data.add(new BasicNameValuePair("refId", reference));
         loader.show();
-        dataManager.post("payment", data, new PaymentCommitHandler(this));
+        apiClient.post("payment", data, new PaymentCommitHandler(this));
     }
 
     void launchEsewa(String price, String id, String name) {
@@ -130,8 +130,8 @@ public class CouponActivity extends BaseActivity {
         Spinner banksSpinner = new Spinner(this);
         Spinner amountSpinner = new Spinner(this);
 
-        final EditText textView = new EditText(this);
-        textView.setHint("Voucher Number");
+        final EditText voucherInput = new EditText(this);
+        voucherInput.setHint("Voucher Number");
 
         List<String> banks = new ArrayList<>();
 
@@ -153,24 +153,24 @@ public class CouponActivity extends BaseActivity {
 
         layout.addView(banksSpinner);
         layout.addView(amountSpinner);
-        layout.addView(textView);
+        layout.addView(voucherInput);
 
-        AlertDialog helpDialog = builder.setTitle("Enter voucher details")
+        AlertDialog dialog = builder.setTitle("Enter voucher details")
                 .setView(layout)
-                .setPositiveButton("Submit", new VoucherSubmitListener(this, textView, banksSpinner, amountSpinner))
+                .setPositiveButton("Submit", new VoucherSubmitListener(this, voucherInput, banksSpinner, amountSpinner))
                 .setNegativeButton("Cancel", null)
                 .create();
-        helpDialog.show();
+        dialog.show();
     }
 
 
     final void showAmountDialog() {
-        AlertDialog helpDialog = new AlertDialog.Builder(this)
+        AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle("Please select amount")
                 .setItems(amountLabels, new AmountSelectListener(this))
                 .setNegativeButton("Cancel", null)
                 .create();
-        helpDialog.show();
+        dialog.show();
     }
 
     final void applyCoupon() {
@@ -190,7 +190,7 @@ public class CouponActivity extends BaseActivity {
         data.add(new BasicNameValuePair("code", code));
 
         loader.show();
-        dataManager.post("coupon", data, new CouponApplyHandler(this));
+        apiClient.post("coupon", data, new CouponApplyHandler(this));
     }
 
     final void requestCoupon() {
@@ -198,7 +198,7 @@ public class CouponActivity extends BaseActivity {
         data.add(new BasicNameValuePair("action", "coupon"));
         data.add(new BasicNameValuePair("type", "request"));
         loader.show();
-        dataManager.post("reqCoupon", data, new CouponRequestHandler(this));
+        apiClient.post("reqCoupon", data, new CouponRequestHandler(this));
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -260,7 +260,7 @@ public class CouponActivity extends BaseActivity {
         setTitle("Get Coins - LokSewa Nepal");
 
         coupons = new CoinWallet(this);
-        dataManager = new ApiClient(this);
+        apiClient = new ApiClient(this);
         loader = new Loader(this);
         prefs = new Prefs(this);
         codeInput = (EditText) findViewById(R.id.ed_name);

@@ -45,9 +45,9 @@ public class FirebaseMessanging extends FirebaseMessagingService
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder b = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-        b.setContentTitle(title).setSmallIcon(R.drawable.siloute)
+        builder.setContentTitle(title).setSmallIcon(R.drawable.siloute)
                 .setContentIntent(contentIntent).setContentText(message)
                 .setAutoCancel(true)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
@@ -56,12 +56,12 @@ public class FirebaseMessanging extends FirebaseMessagingService
         boolean playSound = session.getBoolean("sound");
 
         if (playSound) {
-            b.setDefaults(Notification.DEFAULT_ALL);
+            builder.setDefaults(Notification.DEFAULT_ALL);
         }
 
         // The id comes from the text lengths (a missing title or message counts as "null"), so a new
         // message whose title and message lengths add up to the same total replaces the one shown.
-        mManager.notify((title + message).length(), b.build());
+        mManager.notify((title + message).length(), builder.build());
 
     }
 

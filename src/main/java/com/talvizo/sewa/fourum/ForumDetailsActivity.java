@@ -42,7 +42,7 @@ public class ForumDetailsActivity extends BaseActivity {
 	ImageLoader imageLoader;
 	Loader progressHelper;
 	Prefs session;
-	SessionTracker cache;
+	SessionTracker sessionTracker;
 	ForumItem forum;
 
 	List answers = new ArrayList();
@@ -210,7 +210,7 @@ public class ForumDetailsActivity extends BaseActivity {
 		// Only a link launch starts a tracker session, so end() is paired with the begin() in
 		// onCreate. The main screen is then opened so leaving doesn't close the app's task.
 		if (openedFromLink) {
-			cache.endSession();
+			sessionTracker.endSession();
 
 			// open index page
 			startActivity(new Intent(getApplicationContext(), MainActivity.class)
@@ -231,7 +231,7 @@ public class ForumDetailsActivity extends BaseActivity {
 
 		apiClient = new ApiClient(this);
 		session = new Prefs(this);
-		cache = new SessionTracker(this);
+		sessionTracker = new SessionTracker(this);
 
 		inflater = getLayoutInflater();
 		listView = (ListView) findViewById(R.id.listView);
@@ -249,7 +249,7 @@ public class ForumDetailsActivity extends BaseActivity {
 				forumId = getIntent().getData().getQueryParameter("id");
 				openedFromLink = true;
 
-				cache.startSession();
+				sessionTracker.startSession();
 
 			} catch (Exception e) {
 

@@ -30,7 +30,7 @@ public class CurrentAffairListActivity extends BaseActivity
 	List items;
 	ArrayAdapter adapter;
 	ListView listView;
-	SubscriptionApi account;
+	SubscriptionApi subscriptionApi;
 
 	@Override
 	public void finish()
@@ -52,7 +52,7 @@ public class CurrentAffairListActivity extends BaseActivity
 
 		setContentView(R.layout.listview_simple);
 		loader = new QuestionLoader(this);
-		account = new SubscriptionApi(this);
+		subscriptionApi = new SubscriptionApi(this);
 		fromWidget = "widget".equals(getIntent().getStringExtra("from"));
 
 		// An app-link launch is treated like a widget launch, so leaving also goes to

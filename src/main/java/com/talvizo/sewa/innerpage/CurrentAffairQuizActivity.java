@@ -44,7 +44,7 @@ public class CurrentAffairQuizActivity extends BaseActivity implements ApiCallba
 	String questionId, title;
 	List questions = new ArrayList();
 	Loader loadingDialog;
-	SessionTracker widgetNotifier;
+	SessionTracker sessionTracker;
 	/**
 	 * currentIndex is a 0-based position in questions. correctIndex holds the parsed answer of the
 	 * question shown. answered lets each question count only once.
@@ -155,10 +155,10 @@ public class CurrentAffairQuizActivity extends BaseActivity implements ApiCallba
 				// written back to the file.
 				fromCache = true;
 				String base64String = AppUtils.readFile(cacheFile);
-				byte[] b = Base64.decode(base64String, Base64.DEFAULT);
+				byte[] decoded = Base64.decode(base64String, Base64.DEFAULT);
 				// The cached text is the Base64 of an earlier response. It goes through the same
 				// onResponse path as a fresh fetch.
-				onResponse("model_question", new String(b));
+				onResponse("model_question", new String(decoded));
 			}
 		}
 		else
@@ -269,7 +269,7 @@ public class CurrentAffairQuizActivity extends BaseActivity implements ApiCallba
 		{
 			startActivity(new Intent(getApplicationContext(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP));
-			widgetNotifier.endSession();
+			sessionTracker.endSession();
 		}
 		super.finish();
 	}
@@ -307,7 +307,7 @@ public class CurrentAffairQuizActivity extends BaseActivity implements ApiCallba
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.questions_practise);
 
-		widgetNotifier = new SessionTracker(this);
+		sessionTracker = new SessionTracker(this);
 		questionId = getIntent().getStringExtra("id");
 		title = getIntent().getStringExtra("name");
 		fromWidget = "widget".equals(getIntent().getStringExtra("from"));

@@ -99,11 +99,11 @@ public class DeepLinkActivity extends BaseActivity implements ApiCallback {
 	}
 
 	@Override
-	public void onResponse(String tableName, String jsonObject) {
+	public void onResponse(String tag, String response) {
 
 		String html = "LokSewa Nepal";
 		try {
-			JSONArray array = new JSONArray(jsonObject);
+			JSONArray array = new JSONArray(response);
 			if (array.length() > 0) {
 				if (pageType.equals("news") || pageType.equals("current-affair")) {
 					NewsItem ni = new NewsItem(array.getJSONObject(0));

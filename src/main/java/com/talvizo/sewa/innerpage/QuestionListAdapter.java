@@ -34,7 +34,7 @@ class QuestionListAdapter extends ArrayAdapter<TestModel>
 		((TextView) convertView.findViewById(R.id.txt_title)).setText(test.title);
 		((TextView) convertView.findViewById(R.id.txt_detail)).setText((test.price == 0 ? "Free" : test.price
 				+ " Coins") + "  |  " + test.totalQuestions + " questions, " + test.duration + " minutes");
-		((TextView) convertView.findViewById(R.id.txt_status)).setText(activity.account.isSubscribed(test.setId)
+		((TextView) convertView.findViewById(R.id.txt_status)).setText(activity.subscriptionApi.isSubscribed(test.setId)
 				? "Subscribed" : "");
 		return convertView;
 	}

@@ -7,25 +7,25 @@ import com.talvizo.sewa.model.Question;
 import com.talvizo.sewa.datamanager.ApiCallback;
 
 public class JsInterface {
-    ApiCallback onDataReceived;
-    public JsInterface(ApiCallback mDataReceived) {
-        onDataReceived = mDataReceived;
+    ApiCallback callback;
+    public JsInterface(ApiCallback callback) {
+        this.callback = callback;
     }
 
     @JavascriptInterface
     public void selectItem(String index, boolean selected) {
         // Acts on the question at the session's current index. The "index" argument is the chosen
         // option, not a question position.
-        Question question = (Question) MainApplication.userSession.questions.get(MainApplication.userSession.currentIndex);
+        Question question = (Question) MainApplication.questionSet.questions.get(MainApplication.questionSet.currentIndex);
         // Tapping the selected option again clears it. answeredCount changes only when a question
         // moves between answered and unanswered, so switching to another option leaves the count
         // as is.
         if (question.selectedAnswer.isEmpty()) {
             question.selectedAnswer = index;
-            MainApplication.userSession.answeredCount += 1;
+            MainApplication.questionSet.answeredCount += 1;
         } else if (question.selectedAnswer.equals(index)) {
             question.selectedAnswer = "";
-            MainApplication.userSession.answeredCount -= 1;
+            MainApplication.questionSet.answeredCount -= 1;
         } else
             question.selectedAnswer = index;
 

@@ -39,7 +39,7 @@ public class ModelTestDetailActivity extends BaseActivity {
     SubscriptionApi subscriptionApi;
 
     Loader loader;
-    Prefs helper;
+    Prefs prefs;
 
     /**
      * A price equal to the balance counts as enough. Otherwise the user is pointed to payment, and
@@ -150,7 +150,7 @@ public class ModelTestDetailActivity extends BaseActivity {
         imageLoader = new ImageLoader(this);
         loader = new Loader(this);
         subscriptionApi = new SubscriptionApi(this);
-        helper = new Prefs(this);
+        prefs = new Prefs(this);
 
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -163,8 +163,8 @@ public class ModelTestDetailActivity extends BaseActivity {
             test = database.getModelTest(setID);
         }
         // The test is stored globally because the question, result and report screens read it from
-        // MainApplication.appSettings rather than from an intent.
-        MainApplication.appSettings = test;
+        // MainApplication.currentTest rather than from an intent.
+        MainApplication.currentTest = test;
         setTitle("Model Test - LokSewa Nepal");
         ((TextView) findViewById(R.id.quest_txt_sub)).setText(test.title);
         ((TextView) findViewById(R.id.quest_txt_level)).setText("Level :- " + new LevelProvider(this).getLevelName(test.levelId));

@@ -42,7 +42,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
     }
 
     void showQuestion() {
-        QuestionSet session = MainApplication.userSession;
+        QuestionSet session = MainApplication.questionSet;
         int total = session.questions.size();
         previousButton.setEnabled(session.currentIndex > 0);
         nextButton.setEnabled(session.currentIndex < total - 1);
@@ -69,7 +69,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        QuestionSet session = MainApplication.userSession;
+        QuestionSet session = MainApplication.questionSet;
         // previous and next are disabled at the ends
         if (v.getId() == R.id.btn_previous)
             session.currentIndex--;

@@ -70,10 +70,10 @@ public class QuestionTestReportActivity extends BaseActivity {
         ListView listView = (ListView) findViewById(R.id.listView);
         listView.setAdapter(new ReportAdapter(this, this));
         // The title comes from the global test set on the detail screen.
-        setTitle(MainApplication.appSettings.title + " - Report");
+        setTitle(MainApplication.currentTest.title + " - Report");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        Logger.trackPage(this, "/model-test-report/" + MainApplication.appSettings.title);
+        Logger.trackPage(this, "/model-test-report/" + MainApplication.currentTest.title);
     }
 
     @Override

@@ -47,30 +47,29 @@ public class QuestionTestResultActivity extends BaseActivity implements View.OnC
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         analytics = new AnalyticsClient(this);
-        TestModel test = MainApplication.appSettings;
-        // questionCount is the number answered, not the total. The unattempted count is total
-        // minus this.
-        int questionCount = MainApplication.userSession.answeredCount;
-        int correct = MainApplication.userSession.getCorrectCount();
-        int incorrect = questionCount - correct;
+        TestModel test = MainApplication.currentTest;
+        // The unattempted count is the total minus the answered count.
+        int answeredCount = MainApplication.questionSet.answeredCount;
+        int correct = MainApplication.questionSet.getCorrectCount();
+        int incorrect = answeredCount - correct;
         // The double cast keeps per-question marks fractional: 100 marks over 30 questions is
         // 3.33, not 3. Example: 100 marks, 50 questions, 40 answered, 30 correct, 0.5 negative
         // gives 30*2 - 10*0.5 = 55.00.
-        double score = correct * ((double) test.fullMarks / test.totalQuestions) - (questionCount - correct) * test.negativeMarks;
-        // Elapsed milliseconds equal the full duration minus MainApplication.launchTime. For
+        double score = correct * ((double) test.fullMarks / test.totalQuestions) - (answeredCount - correct) * test.negativeMarks;
+        // Elapsed milliseconds equal the full duration minus MainApplication.timeLeft. For
         // example, a 30-minute test is 1,800,000 ms.
-        long timeTaken = Long.valueOf(MainApplication.appSettings.duration) * 60 * 1000 - MainApplication.launchTime;
+        long timeTaken = Long.valueOf(MainApplication.currentTest.duration) * 60 * 1000 - MainApplication.timeLeft;
         ((TextView) findViewById(R.id.txt_highscore)).setText(String.format("%.2f", score));
         ((TextView) findViewById(R.id.txt_correct)).setText(correct + "");
         ((TextView) findViewById(R.id.txt_wrong)).setText(incorrect + "");
-        ((TextView) findViewById(R.id.txt_answered)).setText(questionCount + "");
-        ((TextView) findViewById(R.id.txt_unattempted)).setText((test.totalQuestions - questionCount) + "");
+        ((TextView) findViewById(R.id.txt_answered)).setText(answeredCount + "");
+        ((TextView) findViewById(R.id.txt_unattempted)).setText((test.totalQuestions - answeredCount) + "");
         ((TextView) findViewById(R.id.txt_time)).setText(AppUtils.formatTime(timeTaken));
         findViewById(R.id.btn_submit).setOnClickListener(this);
         findViewById(R.id.btn_viewreport).setOnClickListener(this);
 
         setTitle(test.title + " - Result");
-        Logger.trackPage(this, "/model-test-result/" + MainApplication.appSettings.title);
+        Logger.trackPage(this, "/model-test-result/" + MainApplication.currentTest.title);
 
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("action", "analytics"));

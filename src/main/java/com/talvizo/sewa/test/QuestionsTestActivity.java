@@ -94,16 +94,16 @@ public class QuestionsTestActivity extends BaseActivity implements View.OnClickL
 
         // Each load replaces the global session and resets the time to the full duration in ms,
         // e.g. 60 minutes is 3,600,000.
-        MainApplication.userSession = new QuestionSet(Question.parse(data));
-        MainApplication.launchTime = Long.valueOf(MainApplication.appSettings.duration) * 60 * 1000;
+        MainApplication.questionSet = new QuestionSet(Question.parse(data));
+        MainApplication.timeLeft = Long.valueOf(MainApplication.currentTest.duration) * 60 * 1000;
 
         showFragment(new QuestionFragment());
         startTimer();
     }
 
     public void startTimer() {
-        // The countdown starts from MainApplication.launchTime and ticks every second.
-        timer = new TestCountDownTimer(this, MainApplication.launchTime, 1000).start();
+        // The countdown starts from MainApplication.timeLeft and ticks every second.
+        timer = new TestCountDownTimer(this, MainApplication.timeLeft, 1000).start();
     }
 
 
@@ -134,7 +134,7 @@ public class QuestionsTestActivity extends BaseActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.action_btn_play:
-                // Pausing cancels the timer. Resuming starts a new one from launchTime, and
+                // Pausing cancels the timer. Resuming starts a new one from timeLeft, and
                 // onBackPressed pops the pause fragment from the back stack.
                 paused = !paused;
                 if (paused) {

@@ -18,7 +18,7 @@ public class ReportAdapter extends ArrayAdapter<Question> {
     QuestionTestReportActivity activity;
 
     public ReportAdapter(Context context, QuestionTestReportActivity activity) {
-        super(context, R.layout.row_item_test_report, R.id.txt_question, MainApplication.userSession.questions);
+        super(context, R.layout.row_item_test_report, R.id.txt_question, MainApplication.questionSet.questions);
         this.activity = activity;
     }
 

@@ -25,6 +25,6 @@ public class SelectDebounceTimer extends CountDownTimer implements Runnable {
 
     @Override
     public void run() {
-        owner.onDataReceived.onResponse("select", "");
+        owner.callback.onResponse("select", "");
     }
 }

@@ -13,7 +13,7 @@ public class StartTestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.helper.isLoggedIn())
+        if (!activity.prefs.isLoggedIn())
             activity.redirectToLogin();
         else if (activity.subscriptionApi.isSubscribed(activity.test.setId))
             activity.openQuestions();

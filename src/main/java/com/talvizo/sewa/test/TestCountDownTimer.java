@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import com.talvizo.sewa.MainApplication;
 import com.talvizo.sewa.library.AppUtils;
 
-/** The running test's clock (MainApplication.launchTime); opens the result when the time is up. */
+/** The running test's clock (MainApplication.timeLeft); opens the result when the time is up. */
 public class TestCountDownTimer extends CountDownTimer {
 
     QuestionsTestActivity activity;
@@ -18,13 +18,13 @@ public class TestCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        MainApplication.launchTime = millisUntilFinished;
+        MainApplication.timeLeft = millisUntilFinished;
         activity.titleView.setText(AppUtils.formatTime(millisUntilFinished));
     }
 
     @Override
     public void onFinish() {
-        MainApplication.launchTime = 0;
+        MainApplication.timeLeft = 0;
         activity.startActivity(new Intent(activity, QuestionTestResultActivity.class));
         activity.finish();
     }

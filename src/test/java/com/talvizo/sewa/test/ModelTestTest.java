@@ -117,34 +117,34 @@ public class ModelTestTest {
 
     @Test
     public void takingATestCountsAnswersPausesAndEndsWithTheResult() {
-        MainApplication.appSettings = new QuestionLoader(context).getModelTest("801");
+        MainApplication.currentTest = new QuestionLoader(context).getModelTest("801");
         QuestionsTestActivity test = Robolectric.buildActivity(QuestionsTestActivity.class,
                 new Intent(context, QuestionsTestActivity.class).putExtra("setID", "801")).setup().get();
-        assertTrue(Host.idleUntil(() -> MainApplication.userSession != null && MainApplication.userSession.questions.size() == 2));
+        assertTrue(Host.idleUntil(() -> MainApplication.questionSet != null && MainApplication.questionSet.questions.size() == 2));
         JsInterface page = new JsInterface((QuestionFragment) test.getSupportFragmentManager().findFragmentByTag("main"));
         page.selectItem("1", true);
         page.selectItem("1", false);
-        assertEquals("tapping the chosen option again clears it", 0, MainApplication.userSession.answeredCount);
+        assertEquals("tapping the chosen option again clears it", 0, MainApplication.questionSet.answeredCount);
         page.selectItem("2", true);
         page.selectItem("1", true);
-        assertEquals("changing the answer keeps the count", 1, MainApplication.userSession.answeredCount);
-        assertEquals(1, MainApplication.userSession.getCorrectCount());
+        assertEquals("changing the answer keeps the count", 1, MainApplication.questionSet.answeredCount);
+        assertEquals(1, MainApplication.questionSet.getCorrectCount());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(test.titleView.getText().toString().startsWith("09:5"));
         test.findViewById(R.id.action_btn_play).performClick();
-        long left = MainApplication.launchTime;
+        long left = MainApplication.timeLeft;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals("paused, the time left stays", left, MainApplication.launchTime);
+        assertEquals("paused, the time left stays", left, MainApplication.timeLeft);
         test.findViewById(R.id.action_btn_play).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue("resumed from the time left", left - MainApplication.launchTime <= 4000 && left > MainApplication.launchTime);
+        assertTrue("resumed from the time left", left - MainApplication.timeLeft <= 4000 && left > MainApplication.timeLeft);
         test.findViewById(R.id.action_btn_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         test.onBackPressed();
-        left = MainApplication.launchTime;
+        left = MainApplication.timeLeft;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue("back on the pause screen resumes too", left > MainApplication.launchTime);
+        assertTrue("back on the pause screen resumes too", left > MainApplication.timeLeft);
 
         test.onBackPressed();
         assertEquals("Quit test?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
@@ -156,24 +156,24 @@ public class ModelTestTest {
     @Test
     public void aPaidSetStartedDirectlyIsRefusedWithoutASubscription() throws Exception {
         ApiServer.logIn(context, "dipak");
-        MainApplication.appSettings = new QuestionLoader(context).getModelTest("802");
+        MainApplication.currentTest = new QuestionLoader(context).getModelTest("802");
         QuestionsTestActivity test = Robolectric.buildActivity(QuestionsTestActivity.class,
                 new Intent(context, QuestionsTestActivity.class).putExtra("setID", "802")).setup().get();
         assertTrue(Host.idleUntil(() -> test.getSupportFragmentManager().findFragmentByTag("main") != null));
-        assertEquals(0, MainApplication.userSession.questions.size());
+        assertEquals(0, MainApplication.questionSet.questions.size());
     }
 
     /** 2 questions, 4 marks, 0.5 off per wrong answer: one right and one wrong score 2 - 0.5. */
     @Test
     public void theResultScoresWithNegativeMarksIsSavedAndReported() throws Exception {
         ApiServer.logIn(context, "kamal");
-        MainApplication.appSettings = new QuestionLoader(context).getModelTest("801");
+        MainApplication.currentTest = new QuestionLoader(context).getModelTest("801");
         List<Question> questions = Question.parse("[{id:'1',question:'A',option1:'x',answer:'1'},{id:'2',question:'B',answer:'2'}]");
         questions.get(0).selectedAnswer = "1";
         questions.get(1).selectedAnswer = "3";
-        MainApplication.userSession = new QuestionSet(questions);
-        MainApplication.userSession.answeredCount = 2;
-        MainApplication.launchTime = 4 * 60 * 1000;
+        MainApplication.questionSet = new QuestionSet(questions);
+        MainApplication.questionSet.answeredCount = 2;
+        MainApplication.timeLeft = 4 * 60 * 1000;
         QuestionTestResultActivity result = Robolectric.buildActivity(QuestionTestResultActivity.class).setup().get();
         assertEquals("1.50", ((TextView) result.findViewById(R.id.txt_highscore)).getText().toString());
         assertEquals("1", ((TextView) result.findViewById(R.id.txt_wrong)).getText().toString());
