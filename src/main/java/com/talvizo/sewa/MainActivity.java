@@ -145,9 +145,7 @@ public class MainActivity extends BaseActivity implements OnNavigationListener{
 		case 128:
 			return;
 		case 105:
-			boolean installed = false;
-			installed = Logger.isInstalled(this, "com.nepali.gk");
-			if (installed == true) {
+			if (Logger.isInstalled(this, "com.nepali.gk")) {
 				Logger.openStorePage(this, "com.nepali.gk");
 			} else {
 				// A market: link that no installed app can handle throws, and the exception is
@@ -344,7 +342,7 @@ public class MainActivity extends BaseActivity implements OnNavigationListener{
 			transaction.commit();
 			// The flag is updated only after a successful commit; if commit throws, for example
 			// after state is saved, it keeps its old value and finish() acts on it.
-			isHomeShown = fragment instanceof HomeFragment ? true : false;
+			isHomeShown = fragment instanceof HomeFragment;
 
 		} catch (Exception e) {
 			e.printStackTrace();

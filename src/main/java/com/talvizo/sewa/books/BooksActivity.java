@@ -183,7 +183,7 @@ public class BooksActivity extends BaseActivity implements ApiCallback {
         if (type.equals("book")) {
             loader.dismiss();
             List items = BookParser.parse(response);
-            if (items.isEmpty() == false) {
+            if (!items.isEmpty()) {
                 // A trailing null entry is the loading placeholder
                 if (books.size() > 0 && books.get(books.size() - 1) == null) {
                     books.remove(books.size() - 1);

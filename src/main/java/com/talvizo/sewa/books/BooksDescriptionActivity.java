@@ -99,7 +99,7 @@ public class BooksDescriptionActivity extends BaseActivity implements ApiCallbac
             ((TextView) findViewById(R.id.tv_stock)).setText(detail.optString("stock").equals("0") ? "Out of stock" : "In Stock");
             ((TextView) findViewById(R.id.tv_category)).setText(detail.optString("categories"));
             ((TextView) findViewById(R.id.tv_author)).setText(detail.optString("authors"));
-            ((TextView) findViewById(R.id.tv_rate_count)).setText(detail.optString("rating_count") + "");
+            ((TextView) findViewById(R.id.tv_rate_count)).setText(detail.optString("rating_count"));
             ((TextView) findViewById(R.id.tv_publisher)).setText("Publisher : " + detail.optString("publisher_name"));
             ((TextView) findViewById(R.id.tv_language)).setText("Language : " + detail.optString("language_name"));
             ((TextView) findViewById(R.id.tv_pages)).setText("Pages : " + detail.optString("page_count"));

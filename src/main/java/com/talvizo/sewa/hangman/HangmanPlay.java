@@ -32,7 +32,6 @@ public class HangmanPlay extends BaseActivity implements View.OnClickListener
 	 */
 	int questionIndex = 0, wrongCount = 0, correctCount = 0, totalQuestions = 10, maxLives = 5,
 			score = 0, level = 1;
-	ApiClient localStore;
 	ApiClient api;
 	List questions;
 	Prefs highScoreStore;
@@ -66,7 +65,6 @@ public class HangmanPlay extends BaseActivity implements View.OnClickListener
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		api = new ApiClient(this);
-		localStore = new ApiClient(this);
 		loadingDialog = new Loader(this);
 
 		AdView adView = (AdView) findViewById(R.id.adView);
@@ -85,7 +83,7 @@ public class HangmanPlay extends BaseActivity implements View.OnClickListener
 			loadingDialog.show();
 			// level * 10 is passed as the numeric argument, e.g. 20 on level 2. QuestionsCallback
 			// takes the result.
-			localStore.post("questions", AppConfig.buildParams("questions", level * 10,
+			api.post("questions", AppConfig.buildParams("questions", level * 10,
 					new String[]
 					{ "51", "objective", "10" }), new QuestionsCallback(this));
 		}
@@ -191,7 +189,7 @@ public class HangmanPlay extends BaseActivity implements View.OnClickListener
 	private void updateQuestionCount()
 	{
 		// The count is one-based, so index 0 shows "Questions - 1/10".
-		infoText.setText("Questions - " + (questionIndex + 1) + "/10");
+		infoText.setText("Questions - " + (questionIndex + 1) + "/" + totalQuestions);
 	}
 
 	final void saveHighScore()
@@ -265,7 +263,7 @@ public class HangmanPlay extends BaseActivity implements View.OnClickListener
 	public void onClick(View v)
 	{
 
-		if (answerLocked == true)
+		if (answerLocked)
 			return;
 
 		//No lives left

@@ -250,7 +250,7 @@ public class CurrentAffairQuizActivity extends BaseActivity implements ApiCallba
 		// An empty parse closes the screen with a toast.
 		if (questions.size() == 0)
 		{
-			Toast.makeText(getApplicationContext(), "Sorry,No questions are found of this Type", 1)
+			Toast.makeText(getApplicationContext(), "Sorry,No questions are found of this Type", Toast.LENGTH_LONG)
 					.show();
 			finish();
 		}
@@ -337,8 +337,6 @@ public class CurrentAffairQuizActivity extends BaseActivity implements ApiCallba
 		option2.setOnClickListener(this);
 		option3.setOnClickListener(this);
 		option4.setOnClickListener(this);
-
-		loadingDialog = new Loader(this);
 
 		findViewById(R.id.ll_check).setOnClickListener(new CheckClickListener(this));
 		findViewById(R.id.ll_right).setOnClickListener(new RightClickListener(this));

@@ -43,15 +43,12 @@ public class DeepLinkActivity extends BaseActivity implements ApiCallback {
 	String itemId = "0";
 
 	private void loadBannerAd() {
-		boolean haveNetworkConnection = AppUtils.isOnline(this);
-
-		if (haveNetworkConnection) {
+		if (AppUtils.isOnline(this)) {
 			LinearLayout adLayout = (LinearLayout) findViewById(R.id.adView);
 
 			Prefs prefs = new Prefs(this);
 			// The banner is only added when the "show_ads" setting is 1
-			if (prefs.getInt("show_ads") != 2
-					&& prefs.getInt("show_ads") == 1) {
+			if (prefs.getInt("show_ads") == 1) {
 				AdView adView = new AdView(this);
 				adView.setAdSize(AdSize.SMART_BANNER);
 				adView.setAdUnitId(getString(R.string.admob_id_webview));
@@ -93,8 +90,7 @@ public class DeepLinkActivity extends BaseActivity implements ApiCallback {
 		if (result != null && result.length() > 0) {
 			onResponse("table", result.toString());
 		} else {
-			ApiClient glClient = new ApiClient(this);
-			glClient.post(pageType, pairs, this);
+			new ApiClient(this).post(pageType, pairs, this);
 		}
 	}
 

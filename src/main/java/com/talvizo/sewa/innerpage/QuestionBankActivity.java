@@ -51,8 +51,7 @@ public class QuestionBankActivity extends BaseActivity {
 
 		// Look up the AdView as a resource and load a request.
 		AdView adView = (AdView) this.findViewById(R.id.adView);
-		boolean haveNetworkConnection = AppUtils.isOnline(this);
-		if (haveNetworkConnection) {
+		if (AppUtils.isOnline(this)) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 		} else {
